@@ -1,0 +1,18 @@
+package app.ai.ui;
+
+import app.network.convert.ResponseConverter;
+
+import com.zaldevel.ard.circle.network.model.AizzModel;
+import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
+import com.zaldevel.ard.circle.ui.ai.AISearchActivity;
+
+/**
+ * A subclass is needed so ResponseConverter can read LzyResponse<AizzModel> from its generic
+ * superclass.
+ */
+public class AizzSearchConverter extends ResponseConverter<LzyResponse<AizzModel>> {
+
+    public AizzSearchConverter(AISearchActivity activity) {
+        super();
+    }
+}

@@ -1,0 +1,65 @@
+package app.circle.network.callback;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import b.i.a.a.o.A;
+import app.circle.util.ValueUtils;
+
+import c.a.b.b_2;
+import c.a.j;
+
+import com.zaldevel.ard.circle.network.model.GzhModel;
+import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
+
+public class RichPublishGzhObserver implements j {
+    public final RichPublicActivity activity;
+
+    public final String[] texts;
+
+    public RichPublishGzhObserver(RichPublicActivity activity, String[] texts) {
+        this.activity = activity;
+        this.texts = texts;
+    }
+
+    @Override
+    public void onSubscribe(@NonNull b_2 d) {
+        activity.addDisposable(d);
+    }
+
+    @Override
+    public void onNext(@NonNull Object o) {
+        GzhModel model = (GzhModel)o;
+
+        // Null or unknown values do nothing. On "0" the first text is shown as a prompt.
+        if (ValueUtils.equalsNullSafe("0",model.is_gz_gzh) ) {
+            activity.showSimpleDialog(texts[0]);
+        }else if (ValueUtils.equalsNullSafe(model.is_gz_gzh,"1") ) {
+            // On "1" the cached user is marked as following and passed to A.e. After 500 ms the
+            // guide dialog closes, and followedOnlyView reads that cached flag, now "1", so it
+            // becomes visible.
+            activity.modelCache.getUserInfo().setIs_gz_gzh("1");
+            A.e(activity.modelCache.getUserInfo());
+
+            activity.guideDialog.successView.setVisibility(View.VISIBLE);
+            activity.guideDialog.pendingView.setVisibility(View.INVISIBLE);
+            activity.guideDialog.pendingView.postDelayed(() -> {
+                activity.guideDialog.dialog.dismiss();
+                //已关注时显示
+                activity.followedOnlyView.setVisibility(ValueUtils.equalsNullSafe(activity.modelCache.getUserInfo().getIs_gz_gzh(),"1") ? View.VISIBLE : View.GONE);
+            }, 500);
+        }
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        activity.handleError(e);
+        activity.hideProgress();
+    }
+
+    @Override
+    public void onComplete() {
+        activity.hideProgress();
+    }
+}

@@ -1,0 +1,26 @@
+package app.circle.network.callback;
+
+import b.k.a.a.f_2;
+
+import com.hw.ycshareelement.transition.ShareElementInfo;
+import com.zaldevel.ard.circle.ui.rich.RichListActivity;
+
+/**
+ * @功能描述 图片共享
+ */
+
+public class RichShareElementProvider implements f_2 {
+    public final RichListActivity activity;
+
+    public RichShareElementProvider(RichListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ShareElementInfo[] a() {
+        // Only the search layout is offered as a shared element for the transition.
+        return new ShareElementInfo[]{
+                new ShareElementInfo<>(activity.searchLayout)
+        };
+    }
+}

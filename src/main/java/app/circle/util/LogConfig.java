@@ -1,0 +1,6 @@
+package app.circle.util;
+
+public class LogConfig {
+    public static boolean loggingEnabled = true;
+
+}

@@ -1,0 +1,56 @@
+package app.feedback;
+
+import androidx.annotation.NonNull;
+
+import c.a.b.b_2;
+import c.a.j;
+
+import com.zaldevel.ard.circle.network.model.JsonModel;
+import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
+
+/**
+ * @功能描述 反馈监听
+ */
+
+public class FeedbackSubmitObserver implements j {
+    /**
+     * The screen that receives the submit result; its dialog and progress calls are made on this
+     * activity.
+     */
+    public final FeedbackActivity activity;
+
+    public final String[] texts;
+
+    public FeedbackSubmitObserver(FeedbackActivity activity, String[] texts) {
+        this.activity = activity;
+        this.texts = texts;
+    }
+
+    @Override
+    public void onSubscribe(@NonNull b_2 d) {
+        activity.addDisposable(d);
+    }
+
+    @Override
+    public void onNext(@NonNull Object o) {
+        JsonModel model = (JsonModel)o;
+
+        // texts must hold at least one entry. The reply body is never read, and the activity
+        // finishes with result -1 only after the dialog button is pressed.
+        activity.showConfirmDialog(texts[0], (dialog, which) -> {
+            activity.finishWithResult(-1, activity.getIntent());
+            activity.hideProgress();
+        });
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        activity.handleError(e);
+        activity.hideProgress();
+    }
+
+    @Override
+    public void onComplete() {
+        activity.hideProgress();
+    }
+}

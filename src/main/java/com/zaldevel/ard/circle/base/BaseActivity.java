@@ -1,0 +1,717 @@
+package com.zaldevel.ard.circle.base;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.login.callback.JstokenConverter;
+import app.login.callback.JstokenLoginObserver;
+import app.login.callback.JstokenObserver;
+import app.login.callback.LoginConverter;
+import app.login.callback.LoginObserver;
+import app.login.callback.SwipeRefreshScrollListener;
+import app.login.callback.UserInfoConverter;
+import app.login.callback.UserInfoObserver;
+import app.circle.util.ActivityStack;
+import app.circle.util.LogUtils;
+import app.circle.util.ValueUtils;
+import app.session.cache.UserSessionCache;
+import app.wechat.share.WeChatShareManager;
+import app.circle.dialog.DismissableDialog;
+import app.circle.dialog.LayoutLogRunnable;
+import app.circle.dialog.LoginDialog;
+import app.circle.dialog.MessageDialog;
+import app.circle.main.core.widget.dialog.loading.LoadingMetrics;
+
+import b.i.a.a.o.A;
+import b.i.b.n;
+import b.k.a.e_2;
+import b.r.a.d.t;
+
+import c.a.g.b_2;
+
+import com.lzy.okgo.request.PostRequest;
+import com.zaldevel.ard.circle.R;
+import com.zaldevel.ard.circle.network.model.APPConfigModel;
+import com.zaldevel.ard.circle.network.model.JstokenModel;
+import com.zaldevel.ard.circle.network.model.LoginModel;
+import com.zaldevel.ard.circle.network.model.UserInfoModel;
+import com.zaldevel.ard.circle.network.model.WeChatPayModel;
+import com.zaldevel.ard.circle.network.okrx2.exception.JsonException;
+import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
+import com.zaldevel.ard.circle.rxbus.RxBus;
+import com.zaldevel.ard.circle.widget.dialog.Effectstype;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class BaseActivity extends AppCompatActivity {
+   static {
+      AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+      dialogCount = 0;
+   }
+
+   public int pageIndex = 1;
+   public boolean flag = false;
+   public ProgressDialog progressDialog;
+   public c.a.b.a_2 disposables;
+   public ArrayList<MessageDialog> dialogs;
+   // Number of open message dialogs, shared by all activities
+   public static int dialogCount;
+   public WeChatShareManager payDialog;
+   public UserSessionCache modelCache;
+   public SwipeRefreshLayout refreshLayout;
+   public ArrayList<DismissableDialog> popups;
+   public EditText focusedEditText;
+   public View loadingView;
+   public View secondaryView;
+   public View footerView;
+
+   public void showNoticeDialog() {
+      LoginDialog loginDialog = new LoginDialog(this);
+      Effectstype effectstype = Effectstype.Zoom;
+      loginDialog.dialog = new AlertDialog.Builder(loginDialog.context).create();
+      if (effectstype != null) {
+         Dialog dialog = loginDialog.dialog;
+         dialog.setOnShowListener((dialogInterface) -> loginDialog.startAnimation(effectstype, dialogInterface));
+      }
+
+      if (loginDialog.contentView == null) {
+         loginDialog.initContentView();
+      }
+
+      this.addPopup(loginDialog);
+      loginDialog.cancelable = true;
+      loginDialog.dialog.setCancelable(true);
+      loginDialog.dialog.setCanceledOnTouchOutside(true);
+      View.OnClickListener listener = (view) -> {
+         loginDialog.dialog.dismiss();
+         if (this.payDialog == null) {
+            WeChatShareManager weChatShareManager = new WeChatShareManager();
+            weChatShareManager.initApi(this);
+            this.payDialog = weChatShareManager;
+         }
+
+         this.payDialog.sendAuthRequest();
+         this.showProgress("");
+      };
+      TextView confirmView = loginDialog.confirmView;
+      if (confirmView != null) {
+         confirmView.setOnClickListener(listener);
+      }
+
+      if (loginDialog.contentView == null) {
+         loginDialog.initContentView();
+      }
+
+      if (!loginDialog.dialog.isShowing()) {
+         loginDialog.handler.postDelayed(new LayoutLogRunnable(loginDialog), 1000L);
+         loginDialog.dialog.show();
+      }
+
+      if (this.payDialog != null) {
+         this.payDialog.api.unregisterApp();
+      }
+
+   }
+
+   public void fetchUserInfo() {
+      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)new PostRequest("https://api.service.example/user/auth_userinfo_two").converter(new UserInfoConverter(this)))).b(b_2.a()).a((disposable) -> {
+         this.addDisposable(disposable);
+      }).a((response) -> (UserInfoModel)response.data).a(b_2.b()).a(new UserInfoObserver(this));
+   }
+
+   public MessageDialog showDialog(String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
+      if (onClickListener == null) {
+         return this.showSimpleDialog(str);
+      } else {
+         if (this.dialogs == null) {
+            this.dialogs = new ArrayList();
+         }
+
+         MessageDialog messageDialog = new MessageDialog(this);
+         messageDialog.build();
+         messageDialog.dialog.setTitle("");
+         messageDialog.setCancelable(false);
+         messageDialog.dialog.setCanceledOnTouchOutside(false);
+         messageDialog.setMessage(str, this.getResources().getColor(R.color.app_zt_black));
+         messageDialog.dialog.setButton(-2, "", onClickListener);
+         if (onClickListener2 != null) {
+            messageDialog.dialog.setButton(-1, "", onClickListener2);
+         }
+
+         messageDialog.show();
+         this.dialogs.add(messageDialog);
+         return messageDialog;
+      }
+   }
+
+   public void fetchJsToken() {
+      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)new PostRequest("https://api.service.example/card/auth_jstoken").converter(new JstokenConverter(this)))).b(b_2.a()).a((disposable) -> {
+         this.addDisposable(disposable);
+      }).a((response) -> (JstokenModel)response.data).a(b_2.b()).a(new JstokenObserver(this));
+   }
+
+   public final void autoLogin(String loginKey) {
+      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)((PostRequest)((PostRequest)(new PostRequest("https://api.service.example/user/auto_login")).params("login_key", loginKey, new boolean[0])).params("login_type", "1", new boolean[0])).converter(new LoginConverter(this)))).b(b_2.a()).a((disposable) -> {
+         this.addDisposable(disposable);
+      }).a((response) -> (LoginModel)response.data).a(b_2.b()).a(new LoginObserver(this));
+   }
+
+   @Override
+   public void finish() {
+      super.finish();
+      this.hideProgress();
+      ActivityStack.activities.remove(this);
+      if (ActivityStack.activities.size() == 0) {
+         this.getApplication().onTerminate();
+      }
+
+      if (!ValueUtils.isEmptyList(this.dialogs)) {
+         Iterator iterator = this.dialogs.iterator();
+
+         while(iterator.hasNext()) {
+            MessageDialog messageDialog = (MessageDialog)iterator.next();
+            if (messageDialog != null) {
+               messageDialog.dialog.dismiss();
+            }
+         }
+      }
+
+      this.disposeAll();
+      this.dismissPopups();
+      this.onCleanup();
+      this.hideKeyboard();
+      LogUtils.printWithLevel(this.getClass().getSimpleName() + "-->finish()", 15);
+   }
+
+   public void registerLifecycleCallbacks() {
+      Application application = this.getApplication();
+      if (!b.k.a.f_2.a) {
+         b.k.a.f_2.a = true;
+         application.registerActivityLifecycleCallbacks(new e_2());
+      }
+   }
+
+   @Override
+   public void onBackPressed() {
+      if (!A.a(this.getSupportFragmentManager())) {
+         this.getOnBackPressedDispatcher().onBackPressed();
+      }
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      int layoutId = this.getLayoutId();
+      if (layoutId != 0) {
+         this.setContentView(layoutId);
+      }
+
+      this.modelCache = new UserSessionCache(this);
+      b.l.a.b_2.a(this);
+      b.l.a.b_2.a(this, Color.parseColor(""), 0);
+      ActivityStack.activities.add(this);
+      if (!ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "HomeActivity") && !ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "MainActivity")) {
+         // Clears the session and closes this page once a forced logout is broadcast
+         this.addDisposable(A.b(APPConfigModel.class).a(b_2.b()).b((model) -> {
+            if (model != null) {
+               if (model.appCode == 1) {
+                  this.modelCache.setLoginModel(new LoginModel());
+                  this.modelCache.setUserInfoModel(new UserInfoModel());
+                  this.modelCache.setJstokenModel(new JstokenModel());
+                  this.runOnUiThread(() -> {
+                     LogUtils.printWithLevel(this.getClass().getSimpleName() + "", 15);
+                     this.finish();
+                  });
+               }
+
+            }
+         }));
+      }
+
+      if (!this.isInitRequired()) {
+         return;
+      }
+
+      this.initData();
+      this.initViews();
+      this.initComponents();
+   }
+
+   public MessageDialog showMessageDialog(String str, String str2) {
+      if (this.dialogs == null) {
+         this.dialogs = new ArrayList();
+      }
+
+      if (dialogCount > 0 && !ValueUtils.isEmptyList(this.dialogs)) {
+         MessageDialog existingDialog = (MessageDialog)this.dialogs.get(0);
+         existingDialog.setMessage(str2, this.getResources().getColor(R.color.app_zt_black));
+         existingDialog.show();
+         LogUtils.printWithLevel("沿用老dialog-->当前dialogCount=" + dialogCount, 3);
+         return existingDialog;
+      } else {
+         MessageDialog messageDialog = new MessageDialog(this);
+         messageDialog.build();
+         messageDialog.dialog.setTitle(str);
+         messageDialog.setCancelable(false);
+         messageDialog.dialog.setCanceledOnTouchOutside(false);
+         messageDialog.setMessage(str2, this.getResources().getColor(R.color.app_zt_black));
+         DialogInterface.OnClickListener listener = (dialogInterface, which) -> {
+            dialogInterface.dismiss();
+         };
+         messageDialog.dialog.setButton(-2, "", listener);
+         messageDialog.show();
+         messageDialog.dialog.setOnDismissListener((dialogInterface) -> {
+            --dialogCount;
+            dialogCount = dialogCount < 0 ? 0 : dialogCount;
+            LogUtils.printWithLevel("" + dialogCount, 3);
+         });
+         ++dialogCount;
+         dialogCount = dialogCount < 0 ? 0 : dialogCount;
+         this.dialogs.add(messageDialog);
+         LogUtils.printWithLevel("" + dialogCount, 3);
+         return messageDialog;
+      }
+   }
+
+   public void finishWithResult(int resultCode, Intent data) {
+      View view = this.getWindow().peekDecorView();
+      if (view != null) {
+         ((InputMethodManager)this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+      }
+
+      if (data != null) {
+         this.setResult(resultCode, data);
+      }
+
+      ActivityCompat.finishAfterTransition(this);
+   }
+
+   public static void uploadFileStatic(BaseActivity activity, String path, JstokenModel jsToken, t callback) {
+      activity.uploadFile(path, jsToken, callback);
+   }
+
+   public abstract void initComponents();
+
+   public abstract boolean isInitRequired();
+
+   public MessageDialog showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
+      return this.showDialog(message, listener, (DialogInterface.OnClickListener)null);
+   }
+
+   public abstract void initData();
+
+   public void showLoading(@IdRes int view) {
+      if (this.secondaryView == null) {
+         this.secondaryView = this.findViewById(R.id.widget_loading);
+      }
+
+      if (this.loadingView != null) {
+         this.loadingView = this.findViewById(view);
+      }
+
+      if (this.secondaryView == null) {
+         if (this.loadingView != null) {
+            this.loadingView.post(() -> {
+               this.loadingView.setVisibility(View.VISIBLE);
+            });
+         }
+      } else {
+         if (this.loadingView != null) {
+            this.loadingView.post(() -> {
+               this.loadingView.setVisibility(View.GONE);
+            });
+         }
+
+         if (this.footerView != null) {
+            this.footerView.post(() -> {
+               this.footerView.setVisibility(View.GONE);
+            });
+         }
+
+         ImageView loadingImageView = this.findViewById(R.id.loading_iv);
+         ImageView shadowImageView = this.findViewById(R.id.shadow_iv);
+         loadingImageView.post(() -> {
+            LoadingMetrics.loadingWidth = loadingImageView.getWidth();
+            LoadingMetrics.shadowWidth = shadowImageView.getWidth();
+            shadowImageView.setVisibility(View.VISIBLE);
+            Effectstype.MoveH.getAnimator().start(shadowImageView);
+         });
+      }
+
+   }
+
+   public void showKeyboard(View view) {
+      ((InputMethodManager)this.getSystemService("input_method")).showSoftInput(view, 0);
+   }
+
+   public abstract void initViews();
+
+   public void bindScrollListener(RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout) {
+      if (recyclerView == null) {
+         return;
+      }
+
+      if (swipeRefreshLayout == null) {
+         return;
+      }
+
+      recyclerView.addOnScrollListener(new SwipeRefreshScrollListener(this, swipeRefreshLayout));
+   }
+
+   public void setupRefresh(SwipeRefreshLayout.OnRefreshListener refreshListener) {
+      this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.refreshLayout);
+      if (this.refreshLayout == null) {
+         return;
+      }
+      this.refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
+      if (refreshListener == null) {
+         return;
+      }
+      this.refreshLayout.setOnRefreshListener(refreshListener);
+   }
+
+   public void addPopup(DismissableDialog popup) {
+      if (this.popups == null) {
+         this.popups = new ArrayList();
+      }
+
+      this.popups.add(popup);
+   }
+
+   public void addDisposable(c.a.b.b_2 disposable) {
+      if (this.disposables == null) {
+         this.disposables = new c.a.b.a_2();
+      }
+      this.disposables.b(disposable);
+   }
+
+
+   public void startWeChatPay(WeChatPayModel.WeChatPay weChatPayModel) {
+      if (this.payDialog == null) {
+         WeChatShareManager weChatShareManager = new WeChatShareManager();
+         weChatShareManager.initApi(this);
+         this.payDialog = weChatShareManager;
+      }
+
+      this.payDialog.sendPayRequest(weChatPayModel);
+   }
+
+   public void showToast(String message) {
+      A.a((CharSequence)message);
+   }
+
+   public synchronized void uploadWithToken(String imagePath, t imageUploadListener) {
+      JstokenModel jsToken = this.modelCache.getJstokenModel();
+      if (!ValueUtils.isNull(jsToken) && !ValueUtils.isEmptyString(jsToken.uptoken)) {
+         this.uploadFile(imagePath, jsToken, imageUploadListener);
+      } else {
+         this.fetchJsToken();
+         A.b(JstokenModel.class).a(c.a.a.a.b_2.a()).a(new JstokenLoginObserver(this, imagePath, imageUploadListener));
+      }
+   }
+
+   public final void uploadFile(String path, JstokenModel jsToken, t callback) {
+      if (path == null) {
+         return;
+      }
+      File file = new File(path);
+      if (!file.exists()) {
+         return;
+      }
+      A.h().a(file, null, jsToken.uptoken, callback, null);
+   }
+
+   public void shareWebPage(String title, String message, String url, String icon, @Nullable boolean isFriend) {
+      if (this.payDialog == null) {
+         WeChatShareManager weChatShareManager = new WeChatShareManager();
+         weChatShareManager.initApi(this);
+         this.payDialog = weChatShareManager;
+      }
+
+      this.payDialog.shareWebPage(this, title, message, url, icon, isFriend);
+   }
+
+   // 402/403: session expired, retry with the stored login key; 507: forced logout
+   public void handleError(Throwable throwable) {
+      String message = throwable.getMessage();
+
+      try {
+         LzyResponse response = (LzyResponse)(new n()).a(message, LzyResponse.class);
+         if (response != null) {
+            int code = response.code;
+            APPConfigModel configModel;
+            if (code != 402 && code != 403) {
+               if (code != 507) {
+                  A.e(response);
+               } else {
+                  configModel = new APPConfigModel();
+                  configModel.appCode = 1;
+                  this.modelCache.setLoginModel(new LoginModel());
+                  this.modelCache.setUserInfoModel(new UserInfoModel());
+                  this.modelCache.setJstokenModel(new JstokenModel());
+                  A.e(configModel);
+                  if (ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "HomeActivity") || ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "MainActivity")) {
+                     LogUtils.printWithLevel("507自动注销-->不关闭当前", 15);
+                     return;
+                  }
+
+                  LogUtils.printWithLevel("507自动注销-->关闭当前", 15);
+                  this.finish();
+               }
+
+            } else {
+               LogUtils.printWithLevel("", 15);
+               LoginModel loginModel = this.modelCache.getLoginModel();
+               if (loginModel != null && !ValueUtils.isEmptyString(loginModel.login_key)) {
+                  this.autoLogin(loginModel.login_key);
+                  LogUtils.printWithLevel("403自动loginModel.login_key-->" + loginModel.login_key, 15);
+               } else {
+                  configModel = new APPConfigModel();
+                  configModel.appCode = 1;
+                  this.modelCache.setLoginModel(new LoginModel());
+                  this.modelCache.setUserInfoModel(new UserInfoModel());
+                  this.modelCache.setJstokenModel(new JstokenModel());
+                  A.e(configModel);
+               }
+
+            }
+         }
+      } catch (Exception parseException) {
+         if (throwable.getCause() instanceof JsonException) {
+            A.e(RxBus.ErrorCode.UNKNOW);
+         } else if (throwable.getCause() instanceof IllegalStateException) {
+            A.e(RxBus.ErrorCode.NET);
+         } else {
+            A.e(RxBus.ErrorCode.UNKNOW);
+         }
+      }
+
+   }
+
+   public void setRefreshingDelayed(boolean flag, long delayed) {
+      long delay;
+      if (flag) {
+         delay = 0L;
+      } else {
+         delay = delayed;
+      }
+
+      if (this.refreshLayout == null) {
+         return;
+      }
+
+      this.refreshLayout.postDelayed(() -> {
+         this.refreshLayout.setRefreshing(flag);
+      }, delay);
+   }
+
+   public void setFocusedInput(boolean hide, EditText editText) {
+      InputMethodManager inputManager = (InputMethodManager)this.getSystemService("input_method");
+      if (hide) {
+         if (inputManager.isActive() && this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
+            inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+         }
+
+         if (this.focusedEditText != null) {
+            this.focusedEditText.clearFocus();
+         }
+      } else if (editText != null) {
+         this.focusedEditText = editText;
+         this.focusedEditText.setFocusable(true);
+         this.focusedEditText.setFocusableInTouchMode(true);
+         this.focusedEditText.requestFocus();
+         this.focusedEditText.setSelection(this.focusedEditText.getText().length());
+         inputManager.showSoftInput(this.focusedEditText, 0);
+      }
+
+   }
+
+   public void runDelayed(long delay) {
+      (new Thread(() -> {
+         try {
+            Thread.sleep(delay);
+         } catch (InterruptedException e) {
+            e.printStackTrace();
+         } finally {
+            this.runOnUiThread(() -> {
+               this.hideProgress();
+            });
+         }
+
+      })).start();
+   }
+
+   public void showToastText(String message) {
+      A.a((CharSequence)message);
+   }
+
+   public void setRefreshing(boolean refreshing) {
+      this.setRefreshingDelayed(refreshing, 1000L);
+   }
+
+   public MessageDialog showSimpleDialog(String message) {
+      return this.showMessageDialog("", message);
+   }
+
+   public void dismissPopups() {
+      if (this.popups == null) {
+         return;
+      }
+      Iterator iterator = this.popups.iterator();
+
+      while(iterator.hasNext()) {
+         DismissableDialog dialog = (DismissableDialog)iterator.next();
+         if (dialog != null) {
+            dialog.dismiss();
+         }
+      }
+
+      this.popups = null;
+   }
+
+   public abstract String getPageName();
+
+   public void disposeAll() {
+      if (disposables != null) {
+         disposables.dispose();
+      }
+   }
+
+   public void showProgress(final String message) {
+      this.runOnUiThread(() -> {
+               if (progressDialog == null || !progressDialog.isShowing()) {
+                  progressDialog = new ProgressDialog(BaseActivity.this);
+                  progressDialog.requestWindowFeature(1);
+                  progressDialog.setCanceledOnTouchOutside(false);
+                  progressDialog.setCancelable(false);
+                  progressDialog.setProgressStyle(0);
+                  progressDialog.setMessage(message);
+                  progressDialog.show();
+               }
+      });
+   }
+
+   public abstract int getLayoutId();
+
+
+   public void hideKeyboard() {
+      InputMethodManager inputManager = (InputMethodManager)this.getSystemService("input_method");
+      if (inputManager.isActive() && this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
+         inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+      }
+
+   }
+
+   @Override
+   public void onConfigurationChanged(Configuration newConfig) {
+      super.onConfigurationChanged(newConfig);
+      LogUtils.printWithLevel(this.getPageName() + "-->onConfigurationChanged", 2);
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      LogUtils.printWithLevel(this.getClass().getSimpleName() + "-->onDestroy()", 15);
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      if (item.getItemId() == android.R.id.home) {
+         this.finish();
+      }
+
+      return super.onOptionsItemSelected(item);
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      this.onPauseHook();
+   }
+
+   public abstract void onPauseHook();
+
+   public abstract void onCleanup();
+
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      this.onResumeHook();
+   }
+
+   public abstract void onResumeHook();
+
+   @Override
+   public void onStop() {
+      super.onStop();
+   }
+
+   public void hideProgress() {
+      this.runOnUiThread(() -> {
+         if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+         }
+
+      });
+   }
+
+   public void showDefaultProgress() {
+      this.showProgress("");
+   }
+
+   public void updateLoadingState() {
+      if (this.loadingView != null) {
+         if (this.loadingView.getVisibility() == View.VISIBLE) {
+            return;
+         }
+
+         this.loadingView.post(() -> {
+            this.loadingView.setVisibility(View.VISIBLE);
+         });
+      }
+
+      if (this.secondaryView != null) {
+         if (this.secondaryView.getVisibility() == View.GONE) {
+            return;
+         }
+
+         this.secondaryView.post(() -> {
+            this.secondaryView.setVisibility(View.GONE);
+         });
+      }
+
+      if (this.footerView != null) {
+         if (this.footerView.getVisibility() == View.GONE) {
+            return;
+         }
+
+         this.footerView.post(() -> {
+            this.footerView.setVisibility(View.GONE);
+         });
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package com.zaldevel.ard.circle.utils.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import b.e.a.c.d.a.q;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.module.AppGlideModule;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class GlideUtils extends AppGlideModule {
+
+    // Removes every registered header parser of type q
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        List<ImageHeaderParser> parsers = registry.getImageHeaderParsers();
+        // Matches are collected first and removed afterwards. Removing from parsers inside the
+        // first loop would change the list during iteration, which throws
+        // ConcurrentModificationException for standard lists.
+        List toRemove = new ArrayList();
+        Iterator iterator = parsers.iterator();
+        while (iterator.hasNext()) {
+            ImageHeaderParser parser = (ImageHeaderParser) iterator.next();
+            if ((parser instanceof q)) {
+                toRemove.add(parser);
+            }
+        }
+        iterator = toRemove.iterator();
+        while (iterator.hasNext()) {
+            parsers.remove((ImageHeaderParser) iterator.next());
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.zaldevel.ard.circle.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.base.lib.core.RxRequestHelper;
+import app.circle.util.LogUtils;
+import app.session.cache.UserSessionCache;
+import app.circle.lib.core.wx.LoginConverter;
+import app.circle.lib.core.wx.LoginObserver;
+import app.circle.lib.core.wx.UserInfoConverter;
+import app.circle.lib.core.wx.UserInfoObserver;
+import app.support.lib.core.event.RxBus;
+
+import c.a.b.a_2;
+import c.a.f_2;
+import c.a.g.b_2;
+
+import com.lzy.okgo.request.PostRequest;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zaldevel.ard.circle.R;
+import com.zaldevel.ard.circle.network.model.LoginModel;
+import com.zaldevel.ard.circle.network.model.LoginShareModel;
+import com.zaldevel.ard.circle.network.model.UserInfoModel;
+import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
+
+/**
+ * 微信回调类
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+	public IWXAPI wxApi;
+	public a_2 compositeDisposable;
+
+	public void requestUserInfo() {
+		((f_2<LzyResponse<UserInfoModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<UserInfoModel>>("https://api.sample.example/user/auth_userinfo_two")
+				.params("mark" , 1 + "")
+				.converter(new UserInfoConverter(this))))
+				.b(b_2.a())
+				.a(disposable -> {
+					addDisposable(disposable);
+				})
+				.a(response -> {
+					return (UserInfoModel) response.data;
+				})
+				.a(b_2.b())
+				.a(new UserInfoObserver(this));
+	}
+
+	public void addDisposable(c.a.b.b_2 disposable) {
+		if (null == compositeDisposable) {
+			compositeDisposable = new a_2();
+		}
+		compositeDisposable.b(disposable);
+	}
+
+	public void disposeAll() {
+		if (null != compositeDisposable) {
+			compositeDisposable.dispose();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		wxHelper = new UserSessionCache(this);
+		try {
+			wxApi = WXAPIFactory.createWXAPI(this , "YOUR_WX_APP_ID" , true);
+			wxApi.handleIntent(getIntent() , this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		disposeAll();
+		LogUtils.log(WXEntryActivity.class.getSimpleName() + "onDestroy" , 15);
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		wxApi.handleIntent(intent , this);
+	}
+
+	@Override
+	public void onReq(BaseReq baseReq) {
+		LogUtils.log("onReq-->" + baseReq.getType() , 1);
+		switch (baseReq.getType()) {
+			case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
+				break;
+			case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		int result = 0;
+		LogUtils.log("错误号：" + resp.errCode + "；信息：" + resp.errStr , 1);
+
+		switch (resp.errCode) {
+			case BaseResp.ErrCode.ERR_OK:
+				result = R.string.errcode_success;
+				switch (resp.getType()) {
+					case ConstantsAPI.COMMAND_SENDAUTH:
+						SendAuth.Resp authResp = (SendAuth.Resp) resp;
+						final String wx_code = authResp.code;
+						LogUtils.log("onResp-->" , 1);
+						((f_2<LzyResponse<LoginModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<LoginModel>>("https://api.sample.example/user/login")
+								.params("openid" , wx_code)
+								.params("login_type" , "1")
+								.converter(new LoginConverter(this))))
+								.b(b_2.a())
+								.a(disposable -> {
+									addDisposable(disposable);
+								})
+								.a(response -> {
+									return (LoginModel) response.data;
+								})
+								.a(b_2.b())
+								.a(new LoginObserver(this));
+						break;
+					case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+						LogUtils.log("分享成功" , 1);
+						LoginShareModel mShare = new LoginShareModel();
+						mShare.code = 1;
+						RxBus.post(mShare);
+						finish();
+						break;
+					default:
+						break;
+				}
+				break;
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
+				result = R.string.errcode_cancel;
+				break;
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
+				result = R.string.errcode_deny;
+				break;
+			case BaseResp.ErrCode.ERR_UNSUPPORT:
+				result = R.string.errcode_unsupported;
+				break;
+			default:
+				result = R.string.errcode_unknown;
+				break;
+		}
+		LogUtils.log(getString(result) + ", type=" + resp.getType() , 1);
+	}
+
+	public UserSessionCache wxHelper;
+
+	public static UserSessionCache getHelper(WXEntryActivity wxEntryActivity) {
+		return wxEntryActivity.wxHelper;
+	}
+}
