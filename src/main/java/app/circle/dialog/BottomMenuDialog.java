@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import common.util.AppUtils;
+import app.common.AppUtils;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.widget.dialog.Effectstype;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.AppUtils;
+import app.common.AppUtils;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;

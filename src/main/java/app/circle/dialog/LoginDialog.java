@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.circle.util.LogUtils;
-import app.common.util.AppUtils;
+import app.common.AppUtils;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.widget.dialog.Effectstype;

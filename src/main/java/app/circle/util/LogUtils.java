@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import app.common.RxRequestHelper;
+import app.network.RxRequestHelper;
 
 public class LogUtils {
 

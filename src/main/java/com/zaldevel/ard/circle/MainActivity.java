@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.base.rx.helper.RxRequestHelper;
+import app.network.RxRequestHelper;
 import app.circle.main.DownloadApkCallback;
 import app.circle.main.LoginCallback;
 import app.circle.main.LoginObserver;
@@ -27,7 +27,7 @@ import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 import app.circle.dialog.MessageDialog;
 import app.circle.dialog.PrivacyDialog;
-import app.common.lib.android.util.AppUtils;
+import app.common.AppUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.circle.util.LogConfig;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
-import app.common.lib.android.util.AppUtils;
+import app.common.AppUtils;
 import app.toast.impl.DefaultToastInterceptor;
 import app.toast.impl.DefaultToastStrategy;
 import app.toast.impl.FallbackToast;

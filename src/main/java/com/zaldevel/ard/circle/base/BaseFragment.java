@@ -10,11 +10,11 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import core.helper.common.base.utils.AppUtils;
+import app.common.AppUtils;
 import app.login.callback.ScrollGuard;
 import app.circle.util.LogUtils;
 import app.circle.dialog.DismissableDialog;
-import core.app.common.kit.widget.dialog.loading.LoadingMetrics;
+import app.circle.main.core.widget.dialog.loading.LoadingMetrics;
 
 import c.a.b.a_2;
 import c.a.b.b_2;

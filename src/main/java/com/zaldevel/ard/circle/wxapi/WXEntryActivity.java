@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.base.lib.core.RxRequestHelper;
+import app.network.RxRequestHelper;
 import app.circle.util.LogUtils;
 import app.session.cache.UserSessionCache;
 import app.circle.lib.core.wx.LoginConverter;
 import app.circle.lib.core.wx.LoginObserver;
 import app.circle.lib.core.wx.UserInfoConverter;
 import app.circle.lib.core.wx.UserInfoObserver;
-import app.support.lib.core.event.RxBus;
+import com.zaldevel.ard.circle.rxbus.RxBus;
 
 import c.a.b.a_2;
 import c.a.f_2;

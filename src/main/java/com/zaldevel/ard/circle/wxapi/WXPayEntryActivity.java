@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.circle.util.LogUtils;
 import app.session.cache.UserSessionCache;
-import app.support.lib.core.event.RxBus;
+import com.zaldevel.ard.circle.rxbus.RxBus;
 
 import c.a.b.a_2;
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.common.rx.request.RxRequestHelper;
+import app.network.RxRequestHelper;
 import lib.image.loader.ImageLoader;
-import lib.tools.android.app.utils.AppUtils;
+import app.common.AppUtils;
 import app.ai.ui.AiCountObserver;
 import app.ai.ui.AiCountConverter;
 import app.circle.util.ValueUtils;
@@ -30,7 +30,7 @@ import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.AiCountModel;
 import com.zaldevel.ard.circle.network.model.UserInfoModel;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
-import com.zaldevel.ard.circle.rxbus.ErrorCode;
+import com.zaldevel.ard.circle.rxbus.RxBus.ErrorCode;
 import com.zaldevel.ard.circle.ui.rich.VipActivity;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 

@@ -3,7 +3,7 @@ package com.zaldevel.ard.circle.ui.ai;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.tools.android.app.utils.AppUtils;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

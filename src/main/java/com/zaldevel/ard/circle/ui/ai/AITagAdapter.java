@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import b.e.a.c_2;
 
 import app.circle.util.ValueUtils;
-import app.support.base.core.tools.AppUtils;
+import app.common.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

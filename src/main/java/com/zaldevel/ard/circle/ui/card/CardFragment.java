@@ -14,7 +14,7 @@ import b.e.a.c_2;
 
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
-import app.support.base.core.tools.AppUtils;
+import app.common.AppUtils;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseFragment;

@@ -11,7 +11,7 @@ import app.feedback.FeedbackSubmitObserver;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 import app.circle.dialog.MessageDialog2;
-import app.support.base.core.tools.AppUtils;
+import app.common.AppUtils;
 
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableBody;
@@ -19,7 +19,7 @@ import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.JsonModel;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
-import com.zaldevel.ard.circle.rxbus.RxBus$ErrorCode;
+import com.zaldevel.ard.circle.rxbus.RxBus.ErrorCode;
 
 /**
  * This covers Resources.getColor(int) used in showPrivacyDialog.

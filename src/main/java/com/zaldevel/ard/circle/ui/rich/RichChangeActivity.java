@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import shared.request.adapter.rx.RxRequestHelper;
-import shared.utils.android.common.tools.AppUtils;
+import app.network.RxRequestHelper;
+import app.common.AppUtils;
 import app.circle.network.callback.RichChangeListObserver;
 import app.circle.network.callback.RichChangeListSubscriber;
 import app.circle.network.callback.RichChangeObserver;

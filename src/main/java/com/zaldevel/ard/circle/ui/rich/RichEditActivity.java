@@ -21,8 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.rx.request.helper.RxRequestHelper;
-import shared.app.common.util.tools.AppUtils;
+import app.network.RxRequestHelper;
+import app.common.AppUtils;
 import app.circle.network.callback.RichEditPublishObserver;
 import app.circle.network.callback.RichEditPublishSubscriber;
 import app.circle.network.callback.RichEditShareObserver;

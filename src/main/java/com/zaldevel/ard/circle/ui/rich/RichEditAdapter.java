@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import shared.utils.android.common.tools.AppUtils;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -22,8 +22,8 @@ import app.circle.network.callback.RichEditModelSubscriber;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 import app.circle.dialog.ListDialog;
-import app.net.rx.helper.RxRequestHelper;
-import app.shared.android.kit.utils.AppUtils;
+import app.network.RxRequestHelper;
+import app.common.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.listener.OnItemClickListener;

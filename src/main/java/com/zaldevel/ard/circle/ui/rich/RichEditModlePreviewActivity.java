@@ -12,7 +12,7 @@ import app.circle.rich.EditorContract;
 import app.circle.rich.WebEditorController;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
-import app.shared.android.kit.utils.AppUtils;
+import app.common.AppUtils;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseActivity;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.rx.request.helper.RxRequestHelper;
-import common.android.app.support.utils.AppUtils;
+import app.network.RxRequestHelper;
+import app.common.AppUtils;
 import app.circle.network.callback.RawEditObserver;
 import app.circle.network.callback.RawEditSubscriber;
 import app.circle.network.callback.RichEditContentObserver2;

@@ -2,7 +2,7 @@ package com.zaldevel.ard.circle.ui.rich;
 
 import android.widget.RelativeLayout;
 
-import common.android.app.support.utils.AppUtils;
+import app.common.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import b.e.a.c_2;
 import b.e.a.j;
-import common.android.app.support.utils.AppUtils;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

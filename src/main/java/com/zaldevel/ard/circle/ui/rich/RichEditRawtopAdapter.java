@@ -1,6 +1,6 @@
 package com.zaldevel.ard.circle.ui.rich;
 
-import common.android.app.support.utils.AppUtils;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

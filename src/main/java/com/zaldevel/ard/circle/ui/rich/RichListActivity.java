@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import common.rx.request.helper.RxRequestHelper;
-import common.android.app.support.utils.AppUtils;
+import app.network.RxRequestHelper;
+import app.common.AppUtils;
 import common.transition.options.TransitionOptions;
 import app.circle.network.callback.RichDeleteObserver;
 import app.circle.network.callback.RichDeleteResponseObserver;

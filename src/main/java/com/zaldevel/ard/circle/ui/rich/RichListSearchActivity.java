@@ -19,8 +19,8 @@ import app.circle.network.callback.RichSearchShareElementProvider;
 import app.circle.network.callback.RichSearchTextWatcher;
 import app.circle.util.ValueUtils;
 import app.circle.dialog.DeleteDialog;
-import app.common.android.tools.util.AppUtils;
-import app.network.rx.helper.RxRequestHelper;
+import app.common.AppUtils;
+import app.network.RxRequestHelper;
 import app.transition.element.LifecycleRegistry;
 
 import c.a.b.b_2;

@@ -15,7 +15,7 @@ import app.circle.network.callback.RichModifyCompressListener;
 import app.circle.core.main.ui.rich.TitleTextWatcher;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
-import app.common.android.tools.util.AppUtils;
+import app.common.AppUtils;
 
 import b.e.a.c_2;
 import b.u.a.d.b_2;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.RxRequestHelper;
+import app.network.RxRequestHelper;
 import app.common.AppUtils;
 import app.circle.network.callback.VipInfoObserver;
 import app.circle.network.callback.VipInfoSubscriber;
