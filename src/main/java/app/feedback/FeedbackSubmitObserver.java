@@ -2,8 +2,8 @@ package app.feedback;
 
 import androidx.annotation.NonNull;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.JsonModel;
 import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
@@ -12,7 +12,7 @@ import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
  * @功能描述 反馈监听
  */
 
-public class FeedbackSubmitObserver implements j {
+public class FeedbackSubmitObserver implements Observer {
     /**
      * The screen that receives the submit result; its dialog and progress calls are made on this
      * activity.
@@ -27,7 +27,7 @@ public class FeedbackSubmitObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 

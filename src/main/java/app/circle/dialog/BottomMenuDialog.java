@@ -50,7 +50,7 @@ public class BottomMenuDialog implements DismissableDialog
         {
             // The show listener fires on every show, so the decor view goes to the SlideBottom
             // animator each time the sheet appears.
-            dialog.setOnShowListener($ -> effectstype.getAnimator().b(dialog.getWindow().getDecorView()));
+            dialog.setOnShowListener($ -> effectstype.getAnimator().start(dialog.getWindow().getDecorView()));
         }
         if(container == null) initViews();
         return this;
@@ -93,7 +93,7 @@ public class BottomMenuDialog implements DismissableDialog
             {
                 return false;
             }
-            Effectstype.Shake.getAnimator().b(dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(dialog.getWindow().getDecorView());
             return true;
         });
         return this;

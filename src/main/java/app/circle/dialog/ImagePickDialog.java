@@ -25,7 +25,7 @@ public class ImagePickDialog implements DismissableDialog
     public LinearLayout container;
     public void playAnimation(Effectstype type,DialogInterface dialog)
     {
-        type.getAnimator().b(this.dialog.getWindow().getDecorView());
+        type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
     public ImagePickDialog(Context context)
     {
@@ -55,7 +55,7 @@ public class ImagePickDialog implements DismissableDialog
             {
                 return false;
             }
-            Effectstype.Shake.getAnimator().b(dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(dialog.getWindow().getDecorView());
             return true;
         });
         return this;

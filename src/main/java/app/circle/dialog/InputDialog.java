@@ -25,6 +25,8 @@ public class InputDialog
     public AlertDialog dialog;
     public LinearLayout container, buttonBar;
     public EditText firstInput, secondInput;
+    public View nameLayout;
+    public boolean showName;
     public boolean keyBlocked;
     public View.OnClickListener confirmListener, cancelListener;
 
@@ -48,7 +50,7 @@ public class InputDialog
         }
         if (this.dialog.isShowing()) 
         {
-            Effectstype.Shake.getAnimator().b(this.dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(this.dialog.getWindow().getDecorView());
         }
         return true;
     }

@@ -25,7 +25,7 @@ public class LinkDialog implements DismissableDialog
 
     public void playAnimation(Effectstype type, DialogInterface dialog)
     {
-        type.getAnimator().b(this.dialog.getWindow().getDecorView());
+        type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
     public LinkDialog(Context context)
     {
@@ -54,7 +54,7 @@ public class LinkDialog implements DismissableDialog
             {
                 return false;
             }
-            Effectstype.Shake.getAnimator().b(dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(dialog.getWindow().getDecorView());
             return true;
         });
         return this;

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import app.common.AppUtils;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -42,6 +44,41 @@ public class ListDialog implements DismissableDialog {
         float density = dm.density;
     }
 
+    /**
+     * Must run before show, which reads the dialog this creates.
+     */
+    public ListDialog effect(Effectstype type) {
+        dialog = new AlertDialog.Builder(context).create();
+        if (type != null)
+            dialog.setOnShowListener(v -> animateDismiss(type, v));
+        return this;
+    }
+
+    public ListDialog cancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        dialog.setCancelable(cancelable);
+        return this;
+    }
+
+    /**
+     * Call after show, which builds the adapter.
+     */
+    public ListDialog titles(List<String> titles) {
+        adapter.setList(titles);
+        return this;
+    }
+
+    /**
+     * Call after show; shows the title row with this text in place of the plain top spacer.
+     */
+    public ListDialog message(String message) {
+        titleView.setText(message);
+        titleLayout.setVisibility(View.VISIBLE);
+        titleLine.setVisibility(View.VISIBLE);
+        noTitleView.setVisibility(View.GONE);
+        return this;
+    }
+
     // 独立出来的初始化
     public final ListDialog initView() {
         container = new LinearLayout(context);
@@ -65,11 +102,11 @@ public class ListDialog implements DismissableDialog {
         adapter = new ListAdapter();
 
 
-        RecyclerViewDivider.a(context)
-                .a(AppUtils.getColor(context, R.color.app_bg_gray))
-                .b(AppUtils.dp2px(context, 0.5f))
-                .a()
-                .a(recyclerView);
+        RecyclerViewDivider.with(context)
+                .color(AppUtils.getColor(context, R.color.app_bg_gray))
+                .size(AppUtils.dp2px(context, 0.5f))
+                .build()
+                .addTo(recyclerView);
 
         recyclerView.setAdapter(adapter);
         // The cancel row closes the dialog without calling the item listener.

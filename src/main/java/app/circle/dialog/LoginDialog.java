@@ -2,6 +2,8 @@ package app.circle.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,6 +35,7 @@ public class LoginDialog implements DismissableDialog {
     public View line4;
 
     public boolean cancelable;
+    public Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Both sizes are computed in initView and also read later in its posted layout step.
      */

@@ -33,11 +33,11 @@ public class MessageDialog {
     }
 
     /**
-     * Each call makes a new title view. It only takes effect before the first show, because show
-     * builds the container once.
+     * The title view is made once and reused, so a call after the first show also changes the
+     * text of the dialog already built.
      */
     public MessageDialog setMessage(String message, int color) {
-        titleView = new TextView(context);
+        if (titleView == null) titleView = new TextView(context);
         titleView.setMovementMethod(new ScrollingMovementMethod());
         titleView.setVerticalScrollBarEnabled(true);
         titleView.setTextSize(14);

@@ -33,7 +33,7 @@ public class MessageDialog2 implements DismissableDialog
         if (effectstype != null) {
             // Runs on every show, handing the decor view to the Zoom animator.
             this.dialog.setOnShowListener(dialog -> {
-                effectstype.getAnimator().b(this.dialog.getWindow().getDecorView());
+                effectstype.getAnimator().start(this.dialog.getWindow().getDecorView());
             });
         }
         return this;
@@ -60,7 +60,7 @@ public class MessageDialog2 implements DismissableDialog
                 // Consumes keys while showing, so Back shakes the dialog rather than closing it.
                 // keyBlocked lets keys through.
                 if (!this.keyBlocked && this.dialog.isShowing()) {
-                    Effectstype.Shake.getAnimator().b(this.dialog.getWindow().getDecorView());
+                    Effectstype.Shake.getAnimator().start(this.dialog.getWindow().getDecorView());
                     return true;
                 } else {
                     return false;

@@ -34,7 +34,7 @@ public class PrivacyDialog implements DismissableDialog
 
     public void playAnimation(Effectstype type, DialogInterface dialog)
     {
-        type.getAnimator().b(this.dialog.getWindow().getDecorView());
+        type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
     public PrivacyDialog(Context context)
     {
@@ -78,7 +78,7 @@ public class PrivacyDialog implements DismissableDialog
             {
                 return false;
             }
-            Effectstype.Shake.getAnimator().b(dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(dialog.getWindow().getDecorView());
             return true;
         });
         return this;

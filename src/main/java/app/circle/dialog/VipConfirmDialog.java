@@ -38,7 +38,7 @@ public class VipConfirmDialog implements DismissableDialog
     public VipAdapter adapter;
     public void playAnimation(Effectstype type, DialogInterface dialog)
     {
-        type.getAnimator().b(this.dialog.getWindow().getDecorView());
+        type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
     public VipConfirmDialog(Context context)
     {
@@ -85,7 +85,7 @@ public class VipConfirmDialog implements DismissableDialog
             {
                 return false;
             }
-            Effectstype.Shake.getAnimator().b(dialog.getWindow().getDecorView());
+            Effectstype.Shake.getAnimator().start(dialog.getWindow().getDecorView());
             return true;
         });
         return this;

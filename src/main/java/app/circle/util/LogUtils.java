@@ -40,7 +40,7 @@ public class LogUtils {
         }
         StackTraceElement targetStackTraceElement = new Throwable().getStackTrace()[2];
         String callerClazzName = targetStackTraceElement.getClassName();
-        callerClazzName = callerClazzName.substring(callerClazzName.lastIndexOf("") + 1);
+        callerClazzName = callerClazzName.substring(Math.min(callerClazzName.lastIndexOf("") + 1, callerClazzName.length()));
         String tag = String.format("", callerClazzName, targetStackTraceElement.getMethodName(),
                 targetStackTraceElement.getLineNumber());
         if (!TextUtils.isEmpty(logTag)) {

@@ -123,6 +123,7 @@ public class ValueUtils {
         StringBuffer sb = new StringBuffer();
         Matcher matcher = unicodeEscapePattern.matcher(input);
         while (matcher.find()) {
+            if (matcher.group().isEmpty()) continue;
             String charStr = matcher.group().substring(2).toLowerCase();
             int letter = Integer.parseInt(charStr, 16);
             matcher.appendReplacement(sb, String.valueOf((char) letter));

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import b.r.a.d.t;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -10,16 +10,16 @@ import com.zaldevel.ard.circle.network.model.JstokenModel;
 
 /**
  * Passes the emitted token model, with the stored token and callback, to
- * BaseActivity.uploadFileStatic. Unlike the other observers, it keeps its own Disposable.
+ * BaseActivity.uploadFileStatic. Unlike the other observers, it keeps its own Disposable and uploads once.
  */
 public class JstokenLoginObserver implements Observer {
 
     private final BaseActivity activity;
-    private t callback;
+    private UpCompletionHandler callback;
     private Disposable disposable;
     private final String token;
 
-    public JstokenLoginObserver(BaseActivity activity, String token, t callback) {
+    public JstokenLoginObserver(BaseActivity activity, String token, UpCompletionHandler callback) {
         this.activity = activity;
         this.token = token;
         this.callback = callback;
@@ -27,7 +27,7 @@ public class JstokenLoginObserver implements Observer {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        // Kept so onComplete can dispose it; it is not registered with the activity.
+        // Kept so the first token ends the subscription; the bus never completes.
         this.disposable = disposable;
     }
 
@@ -35,6 +35,7 @@ public class JstokenLoginObserver implements Observer {
     public void onNext(Object o) {
 
         JstokenModel model = (JstokenModel) o;
+        disposable.dispose();
         BaseActivity.uploadFileStatic(activity, token, model, callback);
     }
 

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -9,7 +9,7 @@ import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.JstokenModel;
 
 /**
- * Caches the emitted token model on the activity, then hands it to A.e. Errors go to the
+ * Caches the emitted token model on the activity, then posts it on the bus. Errors go to the
  * activity's handleError.
  */
 public class JstokenObserver implements Observer {
@@ -29,8 +29,8 @@ public class JstokenObserver implements Observer {
     public void onNext(Object o) {
         // Any emission other than JstokenModel throws ClassCastException here.
         JstokenModel model = (JstokenModel) o;
-        activity.modelCache.save(model);
-        A.e(model);
+        activity.modelCache.setJstokenModel(model);
+        AppUtils.post(model);
     }
 
     @Override

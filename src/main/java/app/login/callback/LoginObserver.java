@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -29,14 +29,14 @@ public class LoginObserver implements Observer {
     @Override
     public void onNext(Object o) {
         LoginModel model = (LoginModel) o;
-        activity.modelCache.save(model);
+        activity.modelCache.setLoginModel(model);
     }
 
     @Override
     public void onError(Throwable e) {
         // After an error RxJava never calls onComplete, so fetchUserInfo is skipped. The throwable
         // is dropped in favour of RxBus.ErrorCode.LOGIN.
-        A.e(RxBus.ErrorCode.LOGIN);
+        AppUtils.post(RxBus.ErrorCode.LOGIN);
     }
 
     @Override

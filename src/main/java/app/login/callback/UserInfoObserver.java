@@ -2,7 +2,7 @@ package app.login.callback;
 
 import app.circle.util.LogUtils;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -11,7 +11,7 @@ import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.UserInfoModel;
 
 /**
- * Caches the emitted user info on the activity, then hands it to A.e; errors go to the activity's
+ * Caches the emitted user info on the activity, then posts it on the bus; errors go to the activity's
  * handleError.
  */
 public class UserInfoObserver implements Observer {
@@ -32,10 +32,10 @@ public class UserInfoObserver implements Observer {
     public void onNext(Object o) {
         // The stream must emit UserInfoModel; anything else throws ClassCastException here.
         UserInfoModel model = (UserInfoModel) o;
-        activity.modelCache.save(model);
+        activity.modelCache.setUserInfoModel(model);
 
         LogUtils.printWithLevel(UserInfoObserver.class.getSimpleName() + "-->发射个人信息", 15);
-        A.e(model);
+        AppUtils.post(model);
     }
 
     @Override

@@ -1,9 +1,8 @@
 package app.network.convert;
 
-import b.n.a.d.a_2;
-
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
+import com.lzy.okgo.convert.Converter;
 import com.zaldevel.ard.circle.network.okrx2.exception.JsonException;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.network.okrx2.model.SimpleResponse;
@@ -19,10 +18,10 @@ import okhttp3.ResponseBody;
  * superclass. It must be subclassed with a concrete type, e.g.
  * ResponseConverter<LzyResponse<LoginModel>>.
  */
-public class ResponseConverter<T> implements a_2<T> {
+public class ResponseConverter<T> implements Converter<T> {
 
     @Override
-    public T a(Response response) {
+    public T convertResponse(Response response) {
         try {
 
             //泛型的实际类型
@@ -77,8 +76,8 @@ public class ResponseConverter<T> implements a_2<T> {
         } catch (IllegalStateException e) {
 
             // Every IllegalStateException from the try, including the missing-type case, becomes
-            // this one JSON-shaped message with appCode -80.
-            throw new IllegalStateException("{\"appCode\":-80,\"code_str\":\"服务器异常,请稍后再试或联系网络管理员！\",\"data\":{}}");
+            // this one JSON-shaped message with code -80.
+            throw new IllegalStateException("{\"code\":-80,\"code_str\":\"服务器异常,请稍后再试或联系网络管理员！\",\"data\":{}}");
         }
     }
 }

@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 
 import app.circle.util.ValueUtils;
 
-import b.i.b.n;
-
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zaldevel.ard.circle.network.model.JstokenModel;
 import com.zaldevel.ard.circle.network.model.LoginModel;
@@ -63,13 +62,13 @@ public class UserSessionCache {
         this.loginModel = loginModel;
         // The memory copy is updated even when the prefs write below is skipped because the
         // context is null.
-        String jsonStr = new n().a(loginModel);
+        String jsonStr = new Gson().toJson(loginModel);
         saveString(LoginModel.class.getSimpleName(), jsonStr);
     }
 
     public void setUserInfoModel(UserInfoModel userInfoModel) {
         this.userInfoModel = userInfoModel;
-        String jsonStr = new n().a(userInfoModel);
+        String jsonStr = new Gson().toJson(userInfoModel);
         saveString(UserInfoModel.class.getSimpleName(), jsonStr);
     }
 
@@ -120,7 +119,7 @@ public class UserSessionCache {
         LoginModel defLoginModel = null;
         try{
             // Malformed JSON gives null instead of an exception.
-            defLoginModel = new n().a(loginStr, LoginModel.class);
+            defLoginModel = new Gson().fromJson(loginStr, LoginModel.class);
         } catch (JsonSyntaxException e) {
 
         }
@@ -142,7 +141,7 @@ public class UserSessionCache {
 
         UserInfoModel defUserInfoModel = null;
         try{
-            defUserInfoModel = new n().a(loginStr, UserInfoModel.class);
+            defUserInfoModel = new Gson().fromJson(loginStr, UserInfoModel.class);
         } catch (JsonSyntaxException e) {
 
         }

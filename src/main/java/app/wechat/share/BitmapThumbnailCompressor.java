@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-public class BitmapThumbnailCompressor implements c.a.d.f_2 {
+import io.reactivex.functions.Function;
+
+public class BitmapThumbnailCompressor implements Function {
     public BitmapThumbnailCompressor(WeChatShareManager shareManager) {
     }
 

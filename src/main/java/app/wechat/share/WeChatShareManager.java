@@ -6,14 +6,17 @@ import androidx.annotation.Nullable;
 
 import app.circle.util.LogUtils;
 
-import b.i.a.a.o.A;
-
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.WeChatPayModel;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 public class WeChatShareManager {
 
@@ -58,16 +61,16 @@ public class WeChatShareManager {
                              @Nullable String desc, @Nullable String imgurl, @Nullable String url, @Nullable boolean timeline) {
         // activity must be non-null despite the annotation, because it is dereferenced below.
         final ShareBitmapSource source = new ShareBitmapSource(this, activity, imgurl);
-        c.a.e.b.b_2.a(source, "source is null");
+        ObjectHelper.requireNonNull(source, "source is null");
 
         // The image is compressed to thumbnail bytes and then sent by WxShareConsumer; failures go
         // to ShareErrorConsumer. The subscription is registered with the activity.
-        activity.addDisposable(A.a(new c.a.e.e.c.b_2(source))
-                .b(c.a.a.a.b_2.a())
-                .a(new BitmapThumbnailCompressor(this)) //压缩
-                .b(c.a.g.b_2.a())
-                .a(c.a.a.a.b_2.a())
-                .a(new WxShareConsumer(this, url, title, desc, timeline, activity),
+        activity.addDisposable(Observable.create(source)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(new BitmapThumbnailCompressor(this)) //压缩
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new WxShareConsumer(this, url, title, desc, timeline, activity),
                         new ShareErrorConsumer(this, activity)));
     }
 

@@ -5,21 +5,23 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.g.a.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class WxBitmapTarget extends g_2 {
-    public final c.a.g_2 emitter;
+import io.reactivex.ObservableEmitter;
 
-    public WxBitmapTarget(ShareBitmapSource shareBitmapSource, c.a.g_2 emitter) {
+public class WxBitmapTarget extends SimpleTarget<Bitmap> {
+    public final ObservableEmitter<Bitmap> emitter;
+
+    public WxBitmapTarget(ShareBitmapSource shareBitmapSource, ObservableEmitter<Bitmap> emitter) {
         super();
         this.emitter = emitter;
     }
 
     @Override
-    public void a(@NonNull Object resource, @Nullable b.e.a.g.b.b_2 anim) {
-        // Any resource type other than Bitmap throws ClassCastException here.
-        Bitmap icon = (Bitmap) resource;
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> anim) {
+        Bitmap icon = resource;
         // The loaded bitmap goes straight to the emitter.
-        emitter.a(icon);
+        emitter.onNext(icon);
     }
 }

@@ -5,10 +5,12 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.zaldevel.ard.circle.base.BaseActivity;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 发送给微信服务器
  */
-public class WxShareConsumer implements c.a.d.e_2<byte[]> {
+public class WxShareConsumer implements Consumer<byte[]> {
     /**
      * Builds and sends the web-page share once the thumbnail bytes arrive.
      */

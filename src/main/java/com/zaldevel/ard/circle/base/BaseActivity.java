@@ -42,15 +42,14 @@ import app.circle.dialog.LayoutLogRunnable;
 import app.circle.dialog.LoginDialog;
 import app.circle.dialog.MessageDialog;
 import app.circle.main.core.widget.dialog.loading.LoadingMetrics;
+import app.common.AppUtils;
+import app.network.RxRequestHelper;
+import app.statusbar.StatusBarUtil;
 
-import b.i.a.a.o.A;
-import b.i.b.n;
-import b.k.a.e_2;
-import b.r.a.d.t;
-
-import c.a.g.b_2;
-
+import com.google.gson.Gson;
+import com.hw.ycshareelement.YcShareElement;
 import com.lzy.okgo.request.PostRequest;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.network.model.APPConfigModel;
 import com.zaldevel.ard.circle.network.model.JstokenModel;
@@ -66,6 +65,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public abstract class BaseActivity extends AppCompatActivity {
    static {
       AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -75,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    public int pageIndex = 1;
    public boolean flag = false;
    public ProgressDialog progressDialog;
-   public c.a.b.a_2 disposables;
+   public CompositeDisposable disposables;
    public ArrayList<MessageDialog> dialogs;
    // Number of open message dialogs, shared by all activities
    public static int dialogCount;
@@ -94,11 +99,11 @@ public abstract class BaseActivity extends AppCompatActivity {
       loginDialog.dialog = new AlertDialog.Builder(loginDialog.context).create();
       if (effectstype != null) {
          Dialog dialog = loginDialog.dialog;
-         dialog.setOnShowListener((dialogInterface) -> loginDialog.startAnimation(effectstype, dialogInterface));
+         dialog.setOnShowListener((dialogInterface) -> loginDialog.animateDismiss(effectstype, dialogInterface));
       }
 
       if (loginDialog.contentView == null) {
-         loginDialog.initContentView();
+         loginDialog.initView();
       }
 
       this.addPopup(loginDialog);
@@ -116,13 +121,13 @@ public abstract class BaseActivity extends AppCompatActivity {
          this.payDialog.sendAuthRequest();
          this.showProgress("");
       };
-      TextView confirmView = loginDialog.confirmView;
+      TextView confirmView = loginDialog.submitView;
       if (confirmView != null) {
          confirmView.setOnClickListener(listener);
       }
 
       if (loginDialog.contentView == null) {
-         loginDialog.initContentView();
+         loginDialog.initView();
       }
 
       if (!loginDialog.dialog.isShowing()) {
@@ -131,15 +136,15 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
 
       if (this.payDialog != null) {
-         this.payDialog.api.unregisterApp();
+         this.payDialog.wxApi.unregisterApp();
       }
 
    }
 
    public void fetchUserInfo() {
-      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)new PostRequest("https://api.service.example/user/auth_userinfo_two").converter(new UserInfoConverter(this)))).b(b_2.a()).a((disposable) -> {
+      ((Observable<LzyResponse<UserInfoModel>>)RxRequestHelper.toObservable((PostRequest)new PostRequest("https://api.service.example/user/auth_userinfo_two").converter(new UserInfoConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).a((response) -> (UserInfoModel)response.data).a(b_2.b()).a(new UserInfoObserver(this));
+      }).map((response) -> (UserInfoModel)response.data).observeOn(Schedulers.newThread()).subscribe(new UserInfoObserver(this));
    }
 
    public MessageDialog showDialog(String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
@@ -168,15 +173,15 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void fetchJsToken() {
-      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)new PostRequest("https://api.service.example/card/auth_jstoken").converter(new JstokenConverter(this)))).b(b_2.a()).a((disposable) -> {
+      ((Observable<LzyResponse<JstokenModel>>)RxRequestHelper.toObservable((PostRequest)new PostRequest("https://api.service.example/card/auth_jstoken").converter(new JstokenConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).a((response) -> (JstokenModel)response.data).a(b_2.b()).a(new JstokenObserver(this));
+      }).map((response) -> (JstokenModel)response.data).observeOn(Schedulers.newThread()).subscribe(new JstokenObserver(this));
    }
 
    public final void autoLogin(String loginKey) {
-      ((c.a.f_2)b.b.a.a.a_2.a((PostRequest)((PostRequest)((PostRequest)(new PostRequest("https://api.service.example/user/auto_login")).params("login_key", loginKey, new boolean[0])).params("login_type", "1", new boolean[0])).converter(new LoginConverter(this)))).b(b_2.a()).a((disposable) -> {
+      ((Observable<LzyResponse<LoginModel>>)RxRequestHelper.toObservable((PostRequest)((PostRequest)((PostRequest)(new PostRequest("https://api.service.example/user/auto_login")).params("login_key", loginKey, new boolean[0])).params("login_type", "1", new boolean[0])).converter(new LoginConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).a((response) -> (LoginModel)response.data).a(b_2.b()).a(new LoginObserver(this));
+      }).map((response) -> (LoginModel)response.data).observeOn(Schedulers.newThread()).subscribe(new LoginObserver(this));
    }
 
    @Override
@@ -208,15 +213,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public void registerLifecycleCallbacks() {
       Application application = this.getApplication();
-      if (!b.k.a.f_2.a) {
-         b.k.a.f_2.a = true;
-         application.registerActivityLifecycleCallbacks(new e_2());
-      }
+      YcShareElement.enableContentTransition(application);
    }
 
    @Override
    public void onBackPressed() {
-      if (!A.a(this.getSupportFragmentManager())) {
+      if (!AppUtils.isTopOfStack(this.getSupportFragmentManager())) {
          this.getOnBackPressedDispatcher().onBackPressed();
       }
    }
@@ -230,12 +232,15 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
 
       this.modelCache = new UserSessionCache(this);
-      b.l.a.b_2.a(this);
-      b.l.a.b_2.a(this, Color.parseColor(""), 0);
+      StatusBarUtil.setLightMode(this);
+      String statusBarColor = "";
+      if (!ValueUtils.isEmptyString(statusBarColor)) {
+         StatusBarUtil.setColor(this, Color.parseColor(statusBarColor), 0);
+      }
       ActivityStack.activities.add(this);
       if (!ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "HomeActivity") && !ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "MainActivity")) {
          // Clears the session and closes this page once a forced logout is broadcast
-         this.addDisposable(A.b(APPConfigModel.class).a(b_2.b()).b((model) -> {
+         this.addDisposable(AppUtils.toObservable(APPConfigModel.class).observeOn(Schedulers.newThread()).subscribe((model) -> {
             if (model != null) {
                if (model.appCode == 1) {
                   this.modelCache.setLoginModel(new LoginModel());
@@ -309,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       ActivityCompat.finishAfterTransition(this);
    }
 
-   public static void uploadFileStatic(BaseActivity activity, String path, JstokenModel jsToken, t callback) {
+   public static void uploadFileStatic(BaseActivity activity, String path, JstokenModel jsToken, UpCompletionHandler callback) {
       activity.uploadFile(path, jsToken, callback);
    }
 
@@ -328,7 +333,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          this.secondaryView = this.findViewById(R.id.widget_loading);
       }
 
-      if (this.loadingView != null) {
+      if (this.loadingView == null) {
          this.loadingView = this.findViewById(view);
       }
 
@@ -401,11 +406,11 @@ public abstract class BaseActivity extends AppCompatActivity {
       this.popups.add(popup);
    }
 
-   public void addDisposable(c.a.b.b_2 disposable) {
+   public void addDisposable(Disposable disposable) {
       if (this.disposables == null) {
-         this.disposables = new c.a.b.a_2();
+         this.disposables = new CompositeDisposable();
       }
-      this.disposables.b(disposable);
+      this.disposables.add(disposable);
    }
 
 
@@ -420,20 +425,20 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void showToast(String message) {
-      A.a((CharSequence)message);
+      AppUtils.showToast((CharSequence)message);
    }
 
-   public synchronized void uploadWithToken(String imagePath, t imageUploadListener) {
+   public synchronized void uploadWithToken(String imagePath, UpCompletionHandler imageUploadListener) {
       JstokenModel jsToken = this.modelCache.getJstokenModel();
       if (!ValueUtils.isNull(jsToken) && !ValueUtils.isEmptyString(jsToken.uptoken)) {
          this.uploadFile(imagePath, jsToken, imageUploadListener);
       } else {
          this.fetchJsToken();
-         A.b(JstokenModel.class).a(c.a.a.a.b_2.a()).a(new JstokenLoginObserver(this, imagePath, imageUploadListener));
+         AppUtils.toObservable(JstokenModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new JstokenLoginObserver(this, imagePath, imageUploadListener));
       }
    }
 
-   public final void uploadFile(String path, JstokenModel jsToken, t callback) {
+   public final void uploadFile(String path, JstokenModel jsToken, UpCompletionHandler callback) {
       if (path == null) {
          return;
       }
@@ -441,7 +446,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (!file.exists()) {
          return;
       }
-      A.h().a(file, null, jsToken.uptoken, callback, null);
+      AppUtils.getUploadManager().put(file, null, jsToken.uptoken, callback, null);
    }
 
    public void shareWebPage(String title, String message, String url, String icon, @Nullable boolean isFriend) {
@@ -459,20 +464,20 @@ public abstract class BaseActivity extends AppCompatActivity {
       String message = throwable.getMessage();
 
       try {
-         LzyResponse response = (LzyResponse)(new n()).a(message, LzyResponse.class);
+         LzyResponse response = (LzyResponse)(new Gson()).fromJson(message, LzyResponse.class);
          if (response != null) {
             int code = response.code;
             APPConfigModel configModel;
             if (code != 402 && code != 403) {
                if (code != 507) {
-                  A.e(response);
+                  AppUtils.post(response);
                } else {
                   configModel = new APPConfigModel();
                   configModel.appCode = 1;
                   this.modelCache.setLoginModel(new LoginModel());
                   this.modelCache.setUserInfoModel(new UserInfoModel());
                   this.modelCache.setJstokenModel(new JstokenModel());
-                  A.e(configModel);
+                  AppUtils.post(configModel);
                   if (ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "HomeActivity") || ValueUtils.equalsNullSafe(this.getClass().getSimpleName(), "MainActivity")) {
                      LogUtils.printWithLevel("507自动注销-->不关闭当前", 15);
                      return;
@@ -494,18 +499,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                   this.modelCache.setLoginModel(new LoginModel());
                   this.modelCache.setUserInfoModel(new UserInfoModel());
                   this.modelCache.setJstokenModel(new JstokenModel());
-                  A.e(configModel);
+                  AppUtils.post(configModel);
                }
 
             }
          }
       } catch (Exception parseException) {
          if (throwable.getCause() instanceof JsonException) {
-            A.e(RxBus.ErrorCode.UNKNOW);
+            AppUtils.post(RxBus.ErrorCode.UNKNOW);
          } else if (throwable.getCause() instanceof IllegalStateException) {
-            A.e(RxBus.ErrorCode.NET);
+            AppUtils.post(RxBus.ErrorCode.NET);
          } else {
-            A.e(RxBus.ErrorCode.UNKNOW);
+            AppUtils.post(RxBus.ErrorCode.UNKNOW);
          }
       }
 
@@ -565,7 +570,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void showToastText(String message) {
-      A.a((CharSequence)message);
+      AppUtils.showToast((CharSequence)message);
    }
 
    public void setRefreshing(boolean refreshing) {

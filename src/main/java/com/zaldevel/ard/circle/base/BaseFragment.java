@@ -16,8 +16,8 @@ import app.circle.util.LogUtils;
 import app.circle.dialog.DismissableDialog;
 import app.circle.main.core.widget.dialog.loading.LoadingMetrics;
 
-import c.a.b.a_2;
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.widget.dialog.Effectstype;
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
      * initData run only once all three allow it, and later visible calls only refresh.
      */
     public ArrayList<DismissableDialog> dialogs;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public SwipeRefreshLayout refreshLayout;
     public View loadingView;
     public View errorView;
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
             LoadingMetrics.loadingWidth = lf.getWidth();
             LoadingMetrics.shadowWidth = lr.getWidth();
             lr.setVisibility(View.VISIBLE);
-            Effectstype.MoveH.getAnimator().animate(lr);
+            Effectstype.MoveH.getAnimator().start(lr);
         });
     }
 
@@ -135,12 +135,12 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
     /**
      * The container is created on first use.
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

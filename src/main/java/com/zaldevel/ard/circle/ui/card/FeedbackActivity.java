@@ -21,6 +21,9 @@ import com.zaldevel.ard.circle.network.model.JsonModel;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus.ErrorCode;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * This covers Resources.getColor(int) used in showPrivacyDialog.
  */
@@ -44,7 +47,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         addDisposable(
-                AppUtils.toObservable(LzyResponse.class).a(c.a.a.a.b_2.a()).b(lzyRes -> {
+                AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(lzyRes -> {
                     // Code -80 shows the server's message in a dialog. Every other code shows it
                     // as a toast.
                     if (lzyRes.code != -80) {
@@ -56,7 +59,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
         );
         addDisposable(
-                AppUtils.toObservable(RxBus$ErrorCode.class).a(c.a.a.a.b_2.a()).b(type -> {
+                AppUtils.toObservable(ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(type -> {
                     String msg = "";
                     switch (type) {
                         // LOGIN hides the progress and returns with its own toast. NET and UNKNOW
@@ -89,7 +92,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // with the activity.
         if (privacyDialog == null) {
             MessageDialog2 dialog = new MessageDialog2(this);
-            dialog.create3();
+            dialog.create();
             privacyDialog = dialog;
             addPopup(privacyDialog);
             final String msg = "以下“我们”指“示例软件工作室”，"
@@ -140,15 +143,15 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     + "如果您需要查询、修改或更正您的个人信息，或对个人信息保护问题有任何疑问或建议，您可以通过服务支持邮箱：support@feedback.example 联系我们。\n"
                     + "\n"
                     + "本《协议》版权由朋友圈访客记录所有，朋友圈访客记录保留一切对本《协议》解释的权利。";
-            dialog.alertDialog.setTitle("用户隐私协议");
+            dialog.dialog.setTitle("用户隐私协议");
             dialog.keyBlocked = false;
             // The back key and outside touches are both ignored, so only the OK button closes the
             // dialog.
-            dialog.alertDialog.setCancelable(false);
-            dialog.alertDialog.setCanceledOnTouchOutside(false);
+            dialog.dialog.setCancelable(false);
+            dialog.dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(msg, getResources().getColor(R.color.app_zt_black));
             DialogInterface.OnClickListener l = (dialog3, which) -> dialog3.dismiss();
-            dialog.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", l);
+            dialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", l);
         }
         privacyDialog.show();
     }
@@ -192,17 +195,17 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                         .params("phone", phone)
                         .converter(new FeedbackResponseObserver(this))
                         .adapt(new ObservableBody<>())
-                        .b(c.a.g.b_2.a())
-                        .a(d -> {
+                        .subscribeOn(Schedulers.io())
+                        .doOnSubscribe(d -> {
                             // The progress shows when the request is subscribed, before it is
                             // sent. The disposable is registered so the request can be disposed
                             // with the activity.
                             showDefaultProgress();
                             addDisposable(d);
-                        }).a(lzyRes -> {
+                        }).map(lzyRes -> {
                     srvCode[0] = lzyRes.code_str;
                     return lzyRes.data;
-                }).a(c.a.a.a.b_2.a()).a(
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new FeedbackSubmitObserver(this, srvCode));
                 break;
             case R.id.yhxy_tv:
@@ -227,7 +230,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void buildUI2() {
+    public void initComponents() {
         LogUtils.printWithLevel("buildUI(" + getPageName() + ")", 2);
     }
 

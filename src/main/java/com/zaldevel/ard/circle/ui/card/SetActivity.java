@@ -21,6 +21,8 @@ import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Settings screen. Cache, privacy page and sign-out rows, plus the toolbar, all route their clicks
  * to onClick.
@@ -62,7 +64,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void buildUI() {
+    public void initComponents() {
         LogUtils.printWithLevel("buildUI("+getPageName()+")", 2);
     }
 
@@ -83,7 +85,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initData() {
-        addDisposable(AppUtils.toObservable(LzyResponse.class).a(c.a.a.a.b_2.a()).b(rsp->{
+        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(rsp->{
             // Response code -80 is shown in a dialog. Every other code, including a null code_str,
             // is shown as a toast.
             if(rsp.code == -80) {
@@ -92,7 +94,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 showToast(""+rsp.code_str);
             }
         }));
-        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).a(c.a.a.a.b_2.a()).b(errorCode->{
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(errorCode->{
             String tip = "";
             switch (errorCode) {
                 case LOGIN:
@@ -144,9 +146,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        userCache.saveLogin(new LoginModel());
-                        userCache.saveUserInfo(new UserInfoModel());
-                        userCache.saveJstoken(new JstokenModel());
+                        modelCache.setLoginModel(new LoginModel());
+                        modelCache.setUserInfoModel(new UserInfoModel());
+                        modelCache.setJstokenModel(new JstokenModel());
                         //发射,APPConfigModel
                         APPConfigModel appConfigModel = new APPConfigModel();
                         // HomeActivity switches on appCode. 1 logs out and 2 refetches user info.
