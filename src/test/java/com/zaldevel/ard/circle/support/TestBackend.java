@@ -1,11 +1,16 @@
 package com.zaldevel.ard.circle.support;
 
 import com.lzy.okgo.OkGo;
+import com.zaldevel.ard.circle.base.BaseActivity;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
+import android.app.Activity;
+
+import app.circle.util.ActivityStack;
 import app.common.AppUtils;
+import app.session.cache.UserSessionCache;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -13,7 +18,7 @@ import stub.backend.StubServer;
 
 /**
  * Points the app at the backend stand-in; call from @Before (the Application is made by then).
- * Starts the stand-in once, resets its data to the seed, sends every OkGo request (whatever its
+ * Starts the stand-in once, resets its data to the seed and the app's cached session, sends every OkGo request (whatever its
  * host) to it keeping path and query, and gives AppUtils a Qiniu UploadManager whose upload host it is.
  */
 public final class TestBackend {
@@ -26,6 +31,14 @@ public final class TestBackend {
     public static StubServer start() {
         StubServer server = StubServer.get();
         server.reset();
+        // Pages of earlier tests stop listening to the bus, which outlives a test.
+        for (Activity page : ActivityStack.activities) {
+            ((BaseActivity) page).disposeAll();
+        }
+        ActivityStack.activities.clear();
+        UserSessionCache.loginModel = null;
+        UserSessionCache.userInfoModel = null;
+        UserSessionCache.jstokenModel = null;
         OkGo okGo = OkGo.getInstance();
         OkHttpClient client = okGo.getOkHttpClient();
         if (!client.interceptors().contains(TO_STAND_IN)) {
