@@ -64,4 +64,12 @@ public class FeedbackActivityTest {
         assertEquals("请输入反馈内容!", activity.dialogs.get(0).titleView.getText().toString());
         assertTrue(server.received("/user/auth_feedback").isEmpty());
     }
+
+    @Test
+    public void privacyTextOpensInDialog() {
+        activity.findViewById(R.id.yhxy_tv).performClick();
+
+        assertTrue(activity.privacyDialog.dialog.isShowing());
+        assertTrue(activity.privacyDialog.messageView.getText().toString().startsWith("以下“我们”指"));
+    }
 }
