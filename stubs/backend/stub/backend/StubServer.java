@@ -38,7 +38,12 @@ import java.util.concurrent.Executors;
 public final class StubServer {
     private static final List<Area> AREAS = List.of(
             new BaseArea(),
-            new ArticleArea());
+            new ArticleArea(),
+            new HomeArea(),
+            new VipArea(),
+            new AiArea(),
+            new RichListArea(),
+            new RichArea());
 
     static final Gson GSON = new Gson();
     private static StubServer running;

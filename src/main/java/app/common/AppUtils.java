@@ -29,6 +29,14 @@ import app.toast.impl.style.DefaultToastStyle;
 
 import com.lzy.okgo.OkGo;
 import com.qiniu.android.storage.UploadManager;
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.bean.PickerError;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener2;
+import com.zaldevel.ard.circle.utils.imagepicker.WeChatPresenter;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 
 import java.io.File;
@@ -243,6 +251,20 @@ public class AppUtils {
         }
     }
 
+    // ---- image picker ----
+
+    /** A pick of at most max of the device's images, in the WeChat look; the last picked shown as picked. */
+    public static MultiPickerBuilder imagePicker(int max, ArrayList<ImageItem> last) {
+        return ImagePicker.withMulti(new WeChatPresenter()).setMaxCount(max).mimeTypes(MimeType.ofImage()).setLastImageList(last);
+    }
+
+    /** Tells a listener that hears failures that the pick failed with this PickerError code. */
+    public static void notifyPickError(OnImagePickCompleteListener listener, int code) {
+        if (listener instanceof OnImagePickCompleteListener2) {
+            ((OnImagePickCompleteListener2) listener).onPickFailed(PickerError.valueOf(code));
+        }
+    }
+
     // ---- network, update ----
 
     public static UploadManager getUploadManager() {
@@ -266,6 +288,14 @@ public class AppUtils {
             return URLDecoder.decode(value, "UTF-8");
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    /** Opens the WeChat app (where the copied official account name is searched), for the result code. */
+    public static void launch(Activity activity, int requestCode) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 

@@ -8,35 +8,33 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.c.b.r;
-import b.e.a.c.d.a.i;
-import b.e.a.c.h_2;
-import b.e.a.g.d_2;
-import b.e.a.j;
-import b.e.a.l;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-import java.util.ArrayList;
 
-public class GlideRequestBuilder<TranscodeType> extends j implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
-    public GlideRequestBuilder(@NonNull b.e.a.c_2 glide, @NonNull l requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+    public GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public j a(@Nullable d_2 listener) {
+    public RequestBuilder addListener(@Nullable RequestListener listener) {
         if (listener != null) {
-            if (G == null) {
-                G = new ArrayList<>();
-            }
-            G.add(listener);
+            return (GlideRequestBuilder) super.addListener(listener);
         }
         return this;
     }
@@ -44,161 +42,148 @@ public class GlideRequestBuilder<TranscodeType> extends j implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 b() {
-        return (GlideRequestBuilder) b(DownsampleStrategy.c, new i());
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 f() {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public j a_6(@NonNull b.e.a.g.a_2 options) {
-        return (GlideRequestBuilder) super.a_6(options);
+    public RequestBuilder apply(@NonNull BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull b.e.a.g.a_2 options) {
-        return (GlideRequestBuilder) super.a_6(options);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 b(int width, int height) {
-        return (GlideRequestBuilder) super.b(width, height);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull Class resourceClass) {
-        return (GlideRequestBuilder) super.a(resourceClass);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 b(boolean flag) {
-        return (GlideRequestBuilder) super.b(flag);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(diskStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull r diskStrategy) {
-        return (GlideRequestBuilder) super.a(diskStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder) super.a(strategy);
+    public RequestBuilder load(@Nullable File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public j a(@Nullable File file) {
-        F = file;
-        L = true;
-        return this;
+    public RequestBuilder load(@Nullable Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public j a(@Nullable Object model) {
-        F = model;
-        L = true;
-        return this;
+    public RequestBuilder load(@Nullable String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public j a(@Nullable String string) {
-        F = string;
-        L = true;
-        return this;
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder) override(size, size);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(int size) {
-        return (GlideRequestBuilder) b(size, size);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder) super.a(drawable);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull Priority priority) {
-        return (GlideRequestBuilder) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull b.e.a.c.d_2 option, @NonNull Object value) {
-        return (GlideRequestBuilder) super.a(option, value);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull b.e.a.c.b_2 key) {
-        return (GlideRequestBuilder) super.a(key);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@FloatRange(from = 0.0, to = 1.0) float value) {
-        return (GlideRequestBuilder) super.a(value);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(boolean flag) {
-        return (GlideRequestBuilder) super.a(flag);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public b.e.a.g.a_2 a(@NonNull h_2 transformation) {
-        return (GlideRequestBuilder) super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override

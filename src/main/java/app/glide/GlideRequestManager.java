@@ -8,59 +8,60 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.d.i;
-import b.e.a.d.o;
-import b.e.a.g.e_2;
-import b.e.a.j;
-import b.e.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public class GlideRequestManager extends l {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(@NonNull b.e.a.c_2 glide, @NonNull i lifecycle, @NonNull o treeNode, @NonNull Context context) {
+    public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public j a(@NonNull Class resourceClass) {
-        return new GlideRequestBuilder<>(b_4, this, resourceClass, c);
+    public RequestBuilder as(@NonNull Class resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     // Wraps foreign options so that the stored global options are always GlideRequestOptions
     @Override
-    public void a(@NonNull e_2 toSet) {
-        super.a(!(toSet instanceof GlideRequestOptions) ? new GlideRequestOptions().a(toSet) : toSet);
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
+        super.setRequestOptions(!(toSet instanceof GlideRequestOptions) ? new GlideRequestOptions().apply(toSet) : toSet);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public j b() {
-        return (GlideRequestBuilder) this.a(Bitmap.class).a_6(l.a);
+    public RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) this.as(Bitmap.class).apply(RequestOptions.decodeTypeOf(Bitmap.class));
     }
 
     @NonNull
     @CheckResult
     @Override
-    public j c() {
-        return (GlideRequestBuilder) this.a(Drawable.class);
+    public RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) this.as(Drawable.class);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public j a(@Nullable File file) {
-        return (GlideRequestBuilder) c().a(file);
+    public RequestBuilder load(@Nullable File file) {
+        return (GlideRequestBuilder) asDrawable().load(file);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public j a(@Nullable String string) {
-        return (GlideRequestBuilder) c().a(string);
+    public RequestBuilder load(@Nullable String string) {
+        return (GlideRequestBuilder) asDrawable().load(string);
     }
 
 }

@@ -1,7 +1,5 @@
 package app.glide;
 
-import a.a.a.b.a.k;
-
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -9,160 +7,161 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.c.b.r;
-import b.e.a.c.d.a.m;
-import b.e.a.c.d.e.h_2;
-import b.e.a.c.d_2;
-import b.e.a.g.e_2;
-
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
 
-public final class GlideRequestOptions extends e_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public b.e.a.g.a_2 a() {
-        if (t && !v) {
+    public GlideRequestOptions autoClone() {
+        if (isLocked() && !isAutoCloneEnabled()) {
             throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
         }
-        v = true;
-        return (GlideRequestOptions) d();
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 b(int width, int height) {
-        return (GlideRequestOptions) super.b(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
-    public b.e.a.g.a_2 clone() {
+    public GlideRequestOptions clone() {
         return (GlideRequestOptions) super.clone();
     }
 
     @Override
     @NonNull
-    public b.e.a.g.a_2 d() {
-        t = true;
-        h();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 f() {
-        return (GlideRequestOptions) super.f();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 g() {
-        return (GlideRequestOptions) super.g();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull Class resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public GlideRequestOptions decode(@NonNull Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull r diskStrategy) {
-        return (GlideRequestOptions) super.a(diskStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull DecodeFormat format) {
-        k.a(format, "Argument must not be null");
-        return (GlideRequestOptions) a(m.a_5, format).a(h_2.a, format);
+    public GlideRequestOptions format(@NonNull DecodeFormat format) {
+        Preconditions.checkNotNull(format, "Argument must not be null");
+        return (GlideRequestOptions) set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@Nullable Drawable drawable) {
-        return (GlideRequestOptions) super.a(drawable);
+    public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull d_2 option, @NonNull Object value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public GlideRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull b.e.a.c.b_2 key) {
-        return (GlideRequestOptions) super.a(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@FloatRange(from = 0.0, to = 1.0) float value) {
-        return (GlideRequestOptions) super.a(value);
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public b.e.a.g.a_2 a(@NonNull b.e.a.c.h_2 transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions a(@NonNull b.e.a.g.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.GzhModel;
 import com.zaldevel.ard.circle.ui.home.HomeActivity;
 
-public class HomeGzhObserver implements j {
+public class HomeGzhObserver implements Observer {
     public final HomeActivity activity;
 
     public final String[] texts;
@@ -24,7 +24,7 @@ public class HomeGzhObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 
@@ -39,12 +39,12 @@ public class HomeGzhObserver implements j {
         }else if (ValueUtils.equalsNullSafe(model.is_gz_gzh,"1") ) {
             // On "1" the cached user is marked as following before the guide dialog switches to
             // success and closes 500 ms later.
-            activity.modelCache.getUserInfo().setIs_gz_gzh("1");
-            A.e(activity.modelCache.getUserInfo());
+            activity.modelCache.getUserInfoModel().setIs_gz_gzh("1");
+            AppUtils.post(activity.modelCache.getUserInfoModel());
 
-            activity.guideDialog.successView.setVisibility(View.VISIBLE);
-            activity.guideDialog.pendingView.setVisibility(View.INVISIBLE);
-            activity.guideDialog.pendingView.postDelayed(() -> {
+            activity.guideDialog.joinIcon.setVisibility(View.VISIBLE);
+            activity.guideDialog.joinView.setVisibility(View.INVISIBLE);
+            activity.guideDialog.joinView.postDelayed(() -> {
                 activity.guideDialog.dialog.dismiss();
             }, 500);
         }

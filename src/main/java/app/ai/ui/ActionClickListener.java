@@ -2,20 +2,20 @@ package app.ai.ui;
 
 import android.view.View;
 
-import b.c.b.a.a.f_2;
+import app.guide.Controller;
 
 /**
- * Forwards every click to listener.a(), whichever view was clicked.
+ * Forwards every click to listener.remove(), whichever view was clicked.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    private final f_2 listener;
+    private final Controller listener;
 
     @Override
     public final void onClick(View view) {
-        this.listener.a();
+        this.listener.remove();
     }
 
-    public ActionClickListener(f_2 listener) {
+    public ActionClickListener(Controller listener) {
         this.listener = listener;
     }
 }

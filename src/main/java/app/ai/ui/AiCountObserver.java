@@ -39,16 +39,15 @@ public class AiCountObserver implements Observer {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        // Both exit paths stop the refresh indicator. An error then calls refreshAfterLogin, while
-        // completion calls refreshAfterUserInfo.
+        // Both exit paths stop the refresh indicator and hide the loading view.
         activity.handleError(e);
         activity.setRefreshing(false);
-        AICardActivity.refreshAfterLogin(activity);
+        AICardActivity.hideLoadingOf(activity);
     }
 
     @Override
     public void onComplete() {
         activity.setRefreshing(false);
-        AICardActivity.refreshAfterUserInfo(activity);
+        AICardActivity.hideLoadingFor(activity);
     }
 }

@@ -1,6 +1,6 @@
 package app.ai.ui;
 
-import b.k.a.a.f_2;
+import com.hw.ycshareelement.transition.IShareElements;
 
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.zaldevel.ard.circle.ui.ai.AIFragment;
@@ -8,7 +8,7 @@ import com.zaldevel.ard.circle.ui.ai.AIFragment;
 /**
  * Supplies the fragment's shareView as the only shared element of the transition.
  */
-public class AiShareElementProvider implements f_2 {
+public class AiShareElementProvider implements IShareElements {
 
     private final AIFragment fragment;
 
@@ -17,7 +17,7 @@ public class AiShareElementProvider implements f_2 {
     }
 
     @Override
-    public ShareElementInfo[] a() {
+    public ShareElementInfo[] getShareElements() {
         return new ShareElementInfo[]{new ShareElementInfo<>(fragment.shareView)};
     }
 }

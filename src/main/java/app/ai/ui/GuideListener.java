@@ -1,15 +1,15 @@
 package app.ai.ui;
 
-import b.c.b.a.a.f_2;
-import b.c.b.a.c.b_2;
+import app.guide.Controller;
+import app.guide.OnGuideChangedListener;
 import app.circle.util.LogUtils;
 
 import com.zaldevel.ard.circle.ui.ai.AIFragment;
 
 /**
- * a runs when the guide layer disappears and dismisses it on the host; b only logs.
+ * onRemoved runs when the guide layer disappears and dismisses it on the host; onShowed only logs.
  */
-public class GuideListener implements b_2 {
+public class GuideListener implements OnGuideChangedListener {
 
     private final AIFragment fragment;
 
@@ -18,13 +18,13 @@ public class GuideListener implements b_2 {
     }
 
     @Override
-    public void a(f_2 controller) {
+    public void onRemoved(Controller controller) {
         LogUtils.printWithLevel("引导层消失-->", 17);
         fragment.host.dismissGuide();
     }
 
     @Override
-    public void b(f_2 controller) {
+    public void onShowed(Controller controller) {
         LogUtils.printWithLevel("引导层显示-->", 17);
     }
 }

@@ -2,13 +2,13 @@ package app.ai.ui;
 
 import android.view.View;
 
-import b.c.b.a.a.f_2;
-import b.c.b.a.d.d_2;
+import app.guide.Controller;
+import app.guide.RelativeGuide;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.ui.ai.AIFragment;
 
-public class GuideOkView extends d_2 {
+public class GuideOkView extends RelativeGuide {
 
     public GuideOkView(AIFragment fragment, int layoutResId, int maxWidth, int maxHigh) {
         super(layoutResId, maxWidth, maxHigh);
@@ -19,7 +19,7 @@ public class GuideOkView extends d_2 {
      * listener throws.
      */
     @Override
-    public void a(View view, f_2 controller) {
+    public void onLayoutInflated(View view, Controller controller) {
         // 点击确定按钮时通知引导控制器
         view.findViewById(R.id.ok_tv).setOnClickListener(new ActionClickListener(controller));
     }

@@ -1,14 +1,13 @@
 package app.ai.ui;
 
-import b.k.a.a.f_2;
-
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.zaldevel.ard.circle.ui.ai.AISearchActivity;
 
 /**
  * Supplies the activity's shareView as the only shared element of the transition.
  */
-public class SearchShareElementProvider implements f_2 {
+public class SearchShareElementProvider implements IShareElements {
 
     private final AISearchActivity activity;
 
@@ -17,7 +16,7 @@ public class SearchShareElementProvider implements f_2 {
     }
 
     @Override
-    public ShareElementInfo[] a() {
+    public ShareElementInfo[] getShareElements() {
         return new ShareElementInfo[]{new ShareElementInfo<>(activity.shareView)};
     }
 }

@@ -6,9 +6,11 @@ import android.view.View;
 
 import app.circle.dialog.MessageDialog;
 import app.circle.util.ValueUtils;
-import b.i.a.a.o.A;
-import b.n.a.c.b_2;
-import b.n.a.h.a_2;
+import app.common.AppUtils;
+
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.utils.OkLogger;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
@@ -21,7 +23,7 @@ import java.io.File;
 /**
  * 下载APK文件回调
  */
-public class DownloadApkCallback extends b_2 {
+public class DownloadApkCallback extends FileCallback {
     public final MainActivity activity; // 当前主Activity
     public final GetRequest request; // 下载请求
 
@@ -29,7 +31,7 @@ public class DownloadApkCallback extends b_2 {
 
 
     @Override
-    public void b(Progress progress) {
+    public void downloadProgress(Progress progress) {
         // 下载进度
         int value = (int) (progress.fraction * 100);
         if (value < 100) {
@@ -51,21 +53,21 @@ public class DownloadApkCallback extends b_2 {
     }
 
     @Override
-    public void a(a_2<File> response) {
-        b.n.a.j.a_2.a(response.c());
+    public void onError(Response<File> response) {
+        OkLogger.printStackTrace(response.getException());
         activity.promptDialog.titleView.setText("下载出错了，点击重新下载...");
         activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("重新下载");
         activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(a_2<File> response) {
-        apkFile = response.a;
+    public void onSuccess(Response<File> response) {
+        apkFile = response.body();
         activity.installApk(apkFile);
     }
 
     @Override
-    public void a(Request<File, ? extends Request> request) {
+    public void onStart(Request<File, ? extends Request> request) {
         request.removeAllHeaders();
         request.removeAllParams();
 
@@ -81,7 +83,7 @@ public class DownloadApkCallback extends b_2 {
         activity.promptDialog.dialog.setTitle("温馨提示");
         activity.promptDialog.setCancelable(false);
         activity.promptDialog.dialog.setCanceledOnTouchOutside(false);
-        activity.promptDialog.setMessage("下载中，请耐心等待...", A.a((Context) activity, R.color.app_zt_black));
+        activity.promptDialog.setMessage("下载中，请耐心等待...", AppUtils.getColor((Context) activity, R.color.app_zt_black));
         activity.promptDialog.addProgress();
 
         final GetRequest getRequest = this.request;

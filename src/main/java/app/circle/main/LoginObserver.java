@@ -1,7 +1,7 @@
 package app.circle.main;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.MainActivity;
 import com.zaldevel.ard.circle.network.model.LoginModel;
@@ -9,7 +9,7 @@ import com.zaldevel.ard.circle.network.model.LoginModel;
 /**
  * 响应式
  */
-public class LoginObserver implements j {
+public class LoginObserver implements Observer {
 
     public final MainActivity activity;
 
@@ -18,14 +18,14 @@ public class LoginObserver implements j {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
     }
 
     @Override
     public void onNext(Object o) {
         LoginModel model = (LoginModel) o;
-        activity.modelCache.save(model);
+        activity.modelCache.setLoginModel(model);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.circle.main;
 
-import b.j.a.b_2;
+import app.permission.OnPermission;
 import app.circle.util.LogUtils;
 
 import com.zaldevel.ard.circle.MainActivity;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 权限回调
  */
-public class PermissionCallback implements b_2 {
+public class PermissionCallback implements OnPermission {
 
     public final UserInfoDDDModel model;
     public final UserInfoObserver outer;
@@ -21,7 +21,7 @@ public class PermissionCallback implements b_2 {
         this.model = model;
     }
 
-    public void a(List<String> permissions, boolean allGranted) {
+    public void hasPermission(List<String> permissions, boolean allGranted) {
         if (allGranted) {
             LogUtils.printWithLevel("获取权限成功", 12);
             MainActivity activity = outer.activity;
@@ -29,5 +29,10 @@ public class PermissionCallback implements b_2 {
         } else {
             LogUtils.printWithLevel("获取权限成功，部分权限未正常授予", 12);
         }
+    }
+
+    @Override
+    public void noPermission(List<String> permissions, boolean never) {
+        MainActivity.startAutoLogin(outer.activity);
     }
 }

@@ -3,13 +3,13 @@ package app.circle.main;
 import android.app.Fragment;
 import android.os.Bundle;
 
-import b.i.a.a.o.A;
-import b.j.a.a_2;
-import b.j.a.c_2;
-import b.j.a.d_2;
+import app.common.AppUtils;
+import app.permission.ManifestException;
+import app.permission.PermissionFragment;
+import app.permission.PermissionGroup;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.MainActivity;
 import com.zaldevel.ard.circle.network.model.UserInfoDDDModel;
@@ -22,7 +22,7 @@ import java.util.Random;
 /**
  * 响应式
  */
-public class UserInfoObserver implements j {
+public class UserInfoObserver implements Observer {
     public final MainActivity activity;
 
     public UserInfoObserver(MainActivity activity) {
@@ -30,7 +30,7 @@ public class UserInfoObserver implements j {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
     }
 
@@ -44,19 +44,19 @@ public class UserInfoObserver implements j {
 
         boolean allGranted;
 
-        ArrayList<String> deniedList = A.a(activity, Arrays.asList(c_2.a));
+        ArrayList<String> deniedList = AppUtils.getDeniedPermissions(activity, Arrays.asList(PermissionGroup.STORAGE));
         allGranted = (deniedList == null || deniedList.isEmpty());
         if (allGranted) {
             activity.handleUpdateInfo(model.stit, model.ddd, model.desc, model.tit);
 
         } else {
             // 申请权限
-            String[] groups = c_2.a;
+            String[] groups = PermissionGroup.STORAGE;
             List<String> permissions = new ArrayList<>(groups.length);
             permissions.addAll(Arrays.asList(groups));
             PermissionCallback callback = new PermissionCallback(this, model);
             if (permissions.isEmpty()) {
-                permissions = A.c(activity);
+                permissions = AppUtils.getManifestPermissions(activity);
             }
             if (permissions == null || permissions.isEmpty()) {
                 throw new IllegalArgumentException("The requested permission cannot be empty");
@@ -73,35 +73,35 @@ public class UserInfoObserver implements j {
             } else if (activity.getApplicationInfo().targetSdkVersion < 26) {
                 throw new RuntimeException("The targetSdkVersion SDK must be 26 or more");
             }
-            ArrayList<String> failedList = A.a(activity, permissions);
+            ArrayList<String> failedList = AppUtils.getDeniedPermissions(activity, permissions);
             if (failedList != null && !failedList.isEmpty()) {
                 // 申请的权限必须在清单文件中注册
-                List<String> manifestList = A.c(activity);
+                List<String> manifestList = AppUtils.getManifestPermissions(activity);
                 if (manifestList == null || manifestList.isEmpty()) {
-                    throw new a_2(null);
+                    throw new ManifestException(null);
                 }
                 for (String permission : permissions) {
                     if (!manifestList.contains(permission)) {
-                        throw new a_2(permission);
+                        throw new ManifestException(permission);
                     }
                 }
                 ArrayList<String> permissionGroup = new ArrayList<>(permissions);
-                Fragment fragment = new d_2();
+                Fragment fragment = new PermissionFragment();
                 Bundle bundle = new Bundle();
                 // 请求码不能与正在进行的请求重复
                 int requestCode;
                 do {
                     requestCode = new Random().nextInt(255);
-                } while (d_2.b_4.get(requestCode) != null);
+                } while (PermissionFragment.callbacks.get(requestCode) != null);
                 bundle.putInt("request_code", requestCode);
                 bundle.putStringArrayList("permission_group", permissionGroup);
                 bundle.putBoolean("request_constant", false);
                 fragment.setArguments(bundle);
-                d_2.b_4.put(fragment.getArguments().getInt("request_code"), callback);
+                PermissionFragment.callbacks.put(fragment.getArguments().getInt("request_code"), callback);
                 activity.getFragmentManager().beginTransaction().add(fragment, MainActivity.class.getName())
                         .commitAllowingStateLoss();
             } else {
-                callback.a(permissions, true);
+                callback.hasPermission(permissions, true);
             }
         }
     }

@@ -82,16 +82,16 @@ public class WebEditorController implements EditorContract {
     }
 
     /**
-     * The text goes between single quotes inside a javascript: URL, so callers must pass it
-     * already escaped for that context.
+     * The text goes between single quotes inside a javascript: URL, so it is escaped for that
+     * context here.
      */
     public void insertHtml(String s) {
-        String url = "javascript:insertContentHTML('" + s + "');";
+        String url = "javascript:insertContentHTML('" + RichEditActivity.escapeJs(s) + "');";
         webView.loadUrl(url);
     }
 
     /**
-     * The same quoting rule as insertHtml applies.
+     * The text goes between single quotes as it is, so it must hold no quote or line break.
      */
     public void setFontSize2(String s) {
         String url = "javascript:setFontSize('" + s + "');";

@@ -2,8 +2,6 @@ package app.picker.crop;
 
 import android.view.MotionEvent;
 
-import com.ypx.imagepicker.widget.cropimage.CropImageView;
-
 /**
  * 裁剪区域旋转手势处理
  */
@@ -19,6 +17,7 @@ public class RotateGestureHandler {
     public float secondY;
 
     public interface RotateCallback {
+        void onRotate(float degrees, float pivotX, float pivotY);
     }
 
     public RotateGestureHandler(RotateCallback cropViewCallback) {
@@ -52,18 +51,7 @@ public class RotateGestureHandler {
                     float degrees = (float) rotate;
                     float pivotX = (secondX + firstX) / 2;
                     float pivotY = (secondY + firstY) / 2;
-                    CropViewCallback cropViewCallback = (CropViewCallback) callback;
-                    CropImageView cropView = cropViewCallback.cropView;
-                    CropImageView.a(cropView, CropImageView.b(cropView) + degrees);
-                    if (CropImageView.m(cropViewCallback.cropView)) {
-                        cropView = cropViewCallback.cropView;
-                        CropImageView.b(cropView, CropImageView.v(cropView) + degrees);
-                        CropImageView.E(cropViewCallback.cropView).postRotate(degrees, pivotX, pivotY);
-                    } else if (Math.abs(CropImageView.b(cropViewCallback.cropView)) >= CropImageView.F(cropViewCallback.cropView)) {
-                        // 累计角度达到阈值后开始旋转
-                        CropImageView.c(cropViewCallback.cropView, true);
-                        CropImageView.a(cropViewCallback.cropView, 0.0F);
-                    }
+                    callback.onRotate(degrees, pivotX, pivotY);
                 }
 
                 lastSlope = slope;

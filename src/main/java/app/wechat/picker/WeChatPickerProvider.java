@@ -3,8 +3,7 @@ package app.wechat.picker;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.picker.ui.provider.PickerViewProvider;
-
+import com.ypx.imagepicker.views.PickerUiProvider;
 import com.ypx.imagepicker.views.base.PickerFolderItemView;
 import com.ypx.imagepicker.views.base.PickerItemView;
 import com.ypx.imagepicker.views.base.SingleCropControllerView;
@@ -18,7 +17,7 @@ import com.zaldevel.ard.circle.utils.imagepicker.WeChatPresenter;
  * Supplies the WeChat-style item, folder and crop views to the picker. The presenter argument is
  * not kept.
  */
-public class WeChatPickerProvider extends PickerViewProvider {
+public class WeChatPickerProvider extends PickerUiProvider {
 
     public WeChatPickerProvider(WeChatPresenter presenter) {
     }

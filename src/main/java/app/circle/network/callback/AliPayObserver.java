@@ -2,12 +2,12 @@ package app.circle.network.callback;
 
 import app.circle.util.LogUtils;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
-import b.i.b.n;
+import com.google.gson.Gson;
 
 import com.alipay.sdk.app.PayTask;
 import com.zaldevel.ard.circle.network.model.APPPayModel;
@@ -40,7 +40,7 @@ public class AliPayObserver implements Observer {
         PayTask alipay = new PayTask(activity);
         Map<String, String> result = alipay.payV2(model.paydata, true);
         String responeJson = result.get("result");
-        AlipayResultModel alipayResult = new n().a(responeJson, AlipayResultModel.class);
+        AlipayResultModel alipayResult = new Gson().fromJson(responeJson, AlipayResultModel.class);
         activity.orderId = model.orderInfo.order_id;
         APPPayModel appPayModel;
         // pay codes: 4 = paid, 5 = failed, 6 = cancelled by the user
@@ -68,7 +68,7 @@ public class AliPayObserver implements Observer {
         }
         // Reads the orderId stored from this same reply above.
         appPayModel.order_id = activity.orderId;
-        A.e(appPayModel);
+        AppUtils.post(appPayModel);
     }
 
     @Override

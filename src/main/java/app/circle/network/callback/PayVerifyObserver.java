@@ -1,6 +1,6 @@
 package app.circle.network.callback;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import io.reactivex.Observer;
@@ -32,7 +32,7 @@ public class PayVerifyObserver implements Observer {
                     (dialog, which) -> {
                         // Runs only after the user confirms the dialog, just before finishing with
                         // result -1.
-                        A.e(model);
+                        AppUtils.post(model);
                         activity.finishWithResult(-1, activity.getIntent());
                     });
         } else {

@@ -2,7 +2,7 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
@@ -41,7 +41,7 @@ public class RichChangeObserver implements Observer {
                     ai.label_bg_color = "#FF9D3D";
                     ai.label_color = "#FFFFFF";
                     ai.label_str = "长动态";
-                    A.e(ai);
+                    AppUtils.post(ai);
                     dialog.dismiss();
                     activity.finishWithResult(-1, activity.getIntent());
                 });

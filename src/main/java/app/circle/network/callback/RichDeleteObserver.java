@@ -2,8 +2,8 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.AirwModel;
 import com.zaldevel.ard.circle.network.model.JsonModel;
@@ -13,7 +13,7 @@ import com.zaldevel.ard.circle.ui.rich.RichListActivity;
  * @功能描述 删除监听
  */
 
-public class RichDeleteObserver implements j {
+public class RichDeleteObserver implements Observer {
     public final RichListActivity activity;
 
     public final AirwModel.Airw airw;
@@ -24,7 +24,7 @@ public class RichDeleteObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 

@@ -38,7 +38,7 @@ public class RichEditPublishObserver implements Observer {
                 activity.showToast(texts[0]);
             }
             // Progress is not hidden on this path, and onComplete does nothing.
-            activity.fetchTotalDetail(model.wid);
+            activity.loadTotalDetail(model.wid);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
@@ -46,8 +46,7 @@ public class RichEditShareObserver implements Observer {
         share.title = data.title;
         share.url = data.url;
         intent.putExtra("share", share);
-        // The token from modelCache is passed under the extra key "hint".
-        intent.putExtra("hint", activity.modelCache.getToken());
+        intent.putExtra("hint", activity.modelCache.shouldShowHint());
         activity.startActivity(intent);
         AizzModel.Ai ai = new AizzModel().new Ai();
         ai.title = data.title;
@@ -57,7 +56,7 @@ public class RichEditShareObserver implements Observer {
         ai.label_bg_color = "#FF9D3D";
         ai.label_color = "#FFFFFF";
         ai.label_str = "长动态";
-        A.e(ai);
+        AppUtils.post(ai);
         // Runs right after startActivity, so the editor closes behind the web page.
         activity.finishWithResult(-1, activity.getIntent());
     }

@@ -1,13 +1,14 @@
 package app.circle.network.callback;
 
-import b.e.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 
 import com.zaldevel.ard.circle.ui.rich.RichModifyActivity;
 
-import h.a.a.j;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ import java.io.File;
  * @功能描述 图片压缩监听
  */
 
-public class RichModifyCompressListener implements j {
+public class RichModifyCompressListener implements OnCompressListener {
     public final RichModifyActivity activity;
 
     public RichModifyCompressListener(RichModifyActivity activity) {
@@ -30,10 +31,10 @@ public class RichModifyCompressListener implements j {
 
     /**
      * On success filePath points at the compressed file and sharePic is cleared before the cover
-     * view is reloaded and onCoverCompressed runs.
+     * view is reloaded and isNextEnabled runs.
      */
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         //压缩成功后调用，返回压缩后的图片文件
         LogUtils.printWithLevel("压缩成功后调用，返回压缩后的图片文件-->" + ValueUtils.formatSize(file.length()),19);
 
@@ -45,15 +46,15 @@ public class RichModifyCompressListener implements j {
         LogUtils.printWithLevel(activity.filePath,10);
 
         //修改封面图片
-        ((b.e.a.j) c_2.a(activity)
-                .a(file)
-                .a(activity.coverView.getDrawable()))
-                .a(activity.coverView);
-        RichModifyActivity.onCoverCompressed(activity);
+        ((RequestBuilder) Glide.with(activity)
+                .load(file)
+                .placeholder(activity.coverView.getDrawable()))
+                .into(activity.coverView);
+        RichModifyActivity.isNextEnabled(activity);
     }
 
     /**
-     * On failure only a log is written; filePath keeps its old value and onCoverCompressed is not
+     * On failure only a log is written; filePath keeps its old value and isNextEnabled is not
      * called.
      */
     @Override

@@ -6,7 +6,7 @@ import app.circle.util.ValueUtils;
 import com.zaldevel.ard.circle.network.model.ImageModel;
 import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
 
-import h.a.a.j;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * @功能描述 图片压缩监听
  */
 
-public class RichPublishCompressListener implements j {
+public class RichPublishCompressListener implements OnCompressListener {
     public final ArrayList items;
     public final RichPublicActivity activity;
 
@@ -39,7 +39,7 @@ public class RichPublishCompressListener implements j {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         //压缩成功后调用，返回压缩后的图片文件
         LogUtils.printWithLevel("压缩成功后调用，返回压缩后的图片文件-->" + ValueUtils.formatSize(file.length()),19);
 

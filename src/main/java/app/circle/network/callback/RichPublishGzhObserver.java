@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.GzhModel;
 import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
 
-public class RichPublishGzhObserver implements j {
+public class RichPublishGzhObserver implements Observer {
     public final RichPublicActivity activity;
 
     public final String[] texts;
@@ -24,7 +24,7 @@ public class RichPublishGzhObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 
@@ -39,15 +39,15 @@ public class RichPublishGzhObserver implements j {
             // On "1" the cached user is marked as following and passed to A.e. After 500 ms the
             // guide dialog closes, and followedOnlyView reads that cached flag, now "1", so it
             // becomes visible.
-            activity.modelCache.getUserInfo().setIs_gz_gzh("1");
-            A.e(activity.modelCache.getUserInfo());
+            activity.modelCache.getUserInfoModel().setIs_gz_gzh("1");
+            AppUtils.post(activity.modelCache.getUserInfoModel());
 
-            activity.guideDialog.successView.setVisibility(View.VISIBLE);
-            activity.guideDialog.pendingView.setVisibility(View.INVISIBLE);
-            activity.guideDialog.pendingView.postDelayed(() -> {
+            activity.guideDialog.joinIcon.setVisibility(View.VISIBLE);
+            activity.guideDialog.joinView.setVisibility(View.INVISIBLE);
+            activity.guideDialog.joinView.postDelayed(() -> {
                 activity.guideDialog.dialog.dismiss();
                 //已关注时显示
-                activity.followedOnlyView.setVisibility(ValueUtils.equalsNullSafe(activity.modelCache.getUserInfo().getIs_gz_gzh(),"1") ? View.VISIBLE : View.GONE);
+                activity.followedOnlyView.setVisibility(ValueUtils.equalsNullSafe(activity.modelCache.getUserInfoModel().getIs_gz_gzh(),"1") ? View.VISIBLE : View.GONE);
             }, 500);
         }
     }

@@ -2,8 +2,8 @@ package app.circle.network.callback;
 
 import app.circle.util.ValueUtils;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.AirwModel;
 import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
@@ -12,7 +12,7 @@ import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
  * @功能描述 帖子发布后续步骤
  */
 
-public class RichPublishObserver implements j {
+public class RichPublishObserver implements Observer {
     public final RichPublicActivity activity;
     public final String[] texts;
 
@@ -22,7 +22,7 @@ public class RichPublishObserver implements j {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         activity.addDisposable(d);
     }
 

@@ -2,11 +2,12 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 import app.circle.util.LogUtils;
 
-import c.a.a.a.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.AiCountModel;
 import com.zaldevel.ard.circle.network.model.AirwModel;
@@ -14,7 +15,7 @@ import com.zaldevel.ard.circle.network.model.AizzModel;
 import com.zaldevel.ard.circle.network.model.LoginShareModel;
 import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
 
-public class RichPublishShareObserver  implements j {
+public class RichPublishShareObserver  implements Observer {
     public final RichPublicActivity activity;
     public final AirwModel.Airw airw;
 
@@ -24,7 +25,7 @@ public class RichPublishShareObserver  implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull c.a.b.b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 
@@ -43,19 +44,19 @@ public class RichPublishShareObserver  implements j {
         ai.label_bg_color = airw.label_bg_color;
         ai.label_color = airw.label_color;
         ai.label_str = airw.label_str;
-        A.e(ai);
+        AppUtils.post(ai);
 
         final String desc = title.desc;
         final String dest = title.thumb;
         final String url = title.share_url;
         final String show_title = title.title;
         final String dest_url = title.url;
-        // The listener is registered before startPay, so a result sent while sharing reaches it.
+        // The listener is registered before shareWebPage, so a result sent while sharing reaches it.
         // Codes 1 and 3 finish with -1 after the confirm button; any other code finishes at once
         // with 0; null is ignored.
-        activity.addDisposable(A.b(LoginShareModel.class)
-                .a(b_2.a())
-                .b(dialogModel -> {
+        activity.addDisposable(AppUtils.toObservable(LoginShareModel.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dialogModel -> {
                     if (dialogModel != null) {
                         int code = dialogModel.code;
                         if (code == 1 || code == 3) {
@@ -72,7 +73,7 @@ public class RichPublishShareObserver  implements j {
                     }
                 }));
         //分享
-        activity.startPay(show_title,desc,dest,url,true);
+        activity.shareWebPage(show_title,desc,dest,url,true);
     }
 
     @Override

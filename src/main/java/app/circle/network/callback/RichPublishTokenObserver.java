@@ -1,7 +1,7 @@
 package app.circle.network.callback;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.circle.util.ValueUtils;
 
@@ -13,17 +13,17 @@ import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
  * @功能描述 上传token
  */
 
-public class RichPublishTokenObserver implements j {
+public class RichPublishTokenObserver implements Observer {
     public final RichPublicActivity activity;
 
-    public b_2 disposable;
+    public Disposable disposable;
 
     public RichPublishTokenObserver(RichPublicActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // The subscription is kept here rather than added to the activity, and it is disposed when
         // the stream completes.
         this.disposable = d;

@@ -2,13 +2,13 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.RefuseModel;
 import com.zaldevel.ard.circle.ui.rich.RichListActivity;
 
-public class RichRefuseObserver implements j {
+public class RichRefuseObserver implements Observer {
     public final RichListActivity activity;
 
     public RichRefuseObserver(RichListActivity activity) {
@@ -16,7 +16,7 @@ public class RichRefuseObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 

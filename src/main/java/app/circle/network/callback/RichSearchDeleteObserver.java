@@ -2,10 +2,10 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.AirwModel;
 import com.zaldevel.ard.circle.network.model.JsonModel;
@@ -15,7 +15,7 @@ import com.zaldevel.ard.circle.ui.rich.RichListSearchActivity;
  * @功能描述 删除
  */
 
-public class RichSearchDeleteObserver implements j {
+public class RichSearchDeleteObserver implements Observer {
     public final RichListSearchActivity activity;
     public final AirwModel.Airw airw;
 
@@ -25,19 +25,19 @@ public class RichSearchDeleteObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 
     @Override
     public void onNext(@NonNull Object o) {
         JsonModel model = (JsonModel)o;
-        // The item leaves both the adapter and the stored data before that data is passed to A.e,
-        // so the saved copy matches what is shown.
+        // The item leaves both the adapter and the stored data before that data is posted on the
+        // bus, so the saved copy matches what is shown.
         activity.adapter.remove(airw);
         activity.airwData.items.remove(airw);
         //保存数据
-        A.e(activity.airwData);
+        AppUtils.post(activity.airwData);
     }
 
     @Override

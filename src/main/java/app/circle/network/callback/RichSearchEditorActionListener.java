@@ -23,7 +23,7 @@ public class RichSearchEditorActionListener implements TextView.OnEditorActionLi
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
                 //修改状态
-                RichListSearchActivity.setEditFocus(activity,true,activity.searchEdit);
+                RichListSearchActivity.focusInput(activity,true,activity.searchEdit);
                 //设置关键词
                 activity.keyword = activity.searchEdit.getText().toString();
                 // The keyword is stored even when empty, so an empty query replaces the old one
@@ -32,7 +32,7 @@ public class RichSearchEditorActionListener implements TextView.OnEditorActionLi
                     //关键词为空，不搜索
                 }else{
                     //搜索
-                    activity.searchItems(activity.keyword);
+                    activity.search(activity.keyword);
                 }
 
                 flag = true;

@@ -1,11 +1,10 @@
 package app.circle.network.callback;
 
-import b.k.a.a.f_2;
-
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.zaldevel.ard.circle.ui.rich.RichListSearchActivity;
 
-public class RichSearchShareElementProvider implements f_2 {
+public class RichSearchShareElementProvider implements IShareElements {
     public final RichListSearchActivity activity;
 
     public RichSearchShareElementProvider(RichListSearchActivity activity) {
@@ -13,7 +12,7 @@ public class RichSearchShareElementProvider implements f_2 {
     }
 
     @Override
-    public ShareElementInfo[] a() {
+    public ShareElementInfo[] getShareElements() {
         // Only the search layout takes part in the shared-element transition of the search screen.
         return new ShareElementInfo[]{
                 new ShareElementInfo<>(activity.searchLayout)

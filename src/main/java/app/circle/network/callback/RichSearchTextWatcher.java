@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.ui.rich.RichListSearchActivity;
@@ -30,13 +30,13 @@ public class RichSearchTextWatcher implements TextWatcher {
             //取消按钮
             activity.submitView.setText("取消");
             // INVISIBLE keeps the clear view's space, so the row does not shift.
-            activity.submitView.setTextColor(A.a((Context) activity,R.color.app_zt_black));
+            activity.submitView.setTextColor(AppUtils.getColor((Context) activity,R.color.app_zt_black));
             //隐藏删除按钮
             activity.cancelView.setVisibility(View.INVISIBLE);
         }else{
             //搜索按钮
             activity.submitView.setText("搜索");
-            activity.submitView.setTextColor(A.a((Context) activity,R.color.app_zt_blue));
+            activity.submitView.setTextColor(AppUtils.getColor((Context) activity,R.color.app_zt_blue));
             //显示删除按钮
             activity.cancelView.setVisibility(View.VISIBLE);
         }

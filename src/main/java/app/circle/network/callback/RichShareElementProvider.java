@@ -1,7 +1,6 @@
 package app.circle.network.callback;
 
-import b.k.a.a.f_2;
-
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.zaldevel.ard.circle.ui.rich.RichListActivity;
 
@@ -9,7 +8,7 @@ import com.zaldevel.ard.circle.ui.rich.RichListActivity;
  * @功能描述 图片共享
  */
 
-public class RichShareElementProvider implements f_2 {
+public class RichShareElementProvider implements IShareElements {
     public final RichListActivity activity;
 
     public RichShareElementProvider(RichListActivity activity) {
@@ -17,7 +16,7 @@ public class RichShareElementProvider implements f_2 {
     }
 
     @Override
-    public ShareElementInfo[] a() {
+    public ShareElementInfo[] getShareElements() {
         // Only the search layout is offered as a shared element for the transition.
         return new ShareElementInfo[]{
                 new ShareElementInfo<>(activity.searchLayout)

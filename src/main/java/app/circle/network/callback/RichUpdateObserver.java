@@ -2,15 +2,15 @@ package app.circle.network.callback;
 
 import androidx.annotation.NonNull;
 
-import b.i.a.a.o.A;
+import app.common.AppUtils;
 
-import c.a.b.b_2;
-import c.a.j;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldevel.ard.circle.network.model.AirwModel;
 import com.zaldevel.ard.circle.ui.rich.RichListActivity;
 
-public class RichUpdateObserver implements j {
+public class RichUpdateObserver implements Observer {
     public final RichListActivity activity;
 
     public RichUpdateObserver(RichListActivity activity) {
@@ -18,16 +18,16 @@ public class RichUpdateObserver implements j {
     }
 
     @Override
-    public void onSubscribe(@NonNull b_2 d) {
+    public void onSubscribe(@NonNull Disposable d) {
         activity.addDisposable(d);
     }
 
     @Override
     public void onNext(@NonNull Object o) {
-        // The fetched list is only passed to A.e; the list adapter is not touched here.
+        // The fetched list is only posted on the bus; the list adapter is not touched here.
         AirwModel model = (AirwModel)o;
 
-        A.e(model);
+        AppUtils.post(model);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class WeChatPayObserver implements Observer {
     @Override
     public void onNext(Object o) {
         WeChatPayModel model = (WeChatPayModel) o;
-        // orderId is set before the pay dialog opens; each later reply overwrites it.
+        // orderId is set before WeChat pay starts; each later reply overwrites it.
         activity.orderId = model.orderInfo.order_id;
-        activity.showPayDialog(model.paydata);
+        activity.startWeChatPay(model.paydata);
     }
 
     @Override

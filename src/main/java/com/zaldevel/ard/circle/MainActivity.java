@@ -64,14 +64,14 @@ public class MainActivity extends BaseActivity {
      */
     public void checkAgreement() {
         // 尚未同意隐私协议时弹出协议提示
-        if (modelCache.context.getSharedPreferences(modelCache.prefsName, 0)
-                .getBoolean(modelCache.hintAgreementKey, true)) {
+        if (modelCache.context.getSharedPreferences(modelCache.packageName, 0)
+                .getBoolean(modelCache.hintPrefsBaseName, true)) {
             showAgreementDialog(false);
             return;
         }
         // 协议内容有更新时提示重新同意
-        if (modelCache.context.getSharedPreferences(modelCache.prefsName, 0)
-                .getBoolean(modelCache.hintInformKey, true)) {
+        if (modelCache.context.getSharedPreferences(modelCache.packageName, 0)
+                .getBoolean(modelCache.hintPrefsName, true)) {
             showAgreementDialog(true);
             return;
         }
@@ -110,22 +110,22 @@ public class MainActivity extends BaseActivity {
             privacyDialog.dialog = new AlertDialog.Builder(privacyDialog.context).create();
             if (effectstype != null) {
                 privacyDialog.dialog.setOnShowListener(
-                        dialogInterface -> privacyDialog.playShowEffect(effectstype, dialogInterface));
+                        dialogInterface -> privacyDialog.playAnimation(effectstype, dialogInterface));
             }
-            if (privacyDialog.contentView == null) {
-                privacyDialog.initView();
+            if (privacyDialog.container == null) {
+                privacyDialog.initViews();
             }
             agreementDialog = privacyDialog;
             addPopup(agreementDialog);
-            agreementDialog.cancelable = false;
+            agreementDialog.keyBlocked = false;
             agreementDialog.dialog.setCancelable(false);
             final String title = isHint ? "协议内容有更新" : "温馨提示";
             agreementDialog.dialog.setTitle(title);
             agreementDialog.dialog.setCanceledOnTouchOutside(false);
             agreementDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "同意", (dialog, which) -> {
                 fetchUserInfo2();
-                modelCache.saveBoolean(modelCache.hintAgreementKey, false);
-                modelCache.saveBoolean(modelCache.hintInformKey, false);
+                modelCache.saveBoolean(modelCache.hintPrefsBaseName, false);
+                modelCache.saveBoolean(modelCache.hintPrefsName, false);
                 dialog.dismiss();
             });
 
@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity {
                 dialog.dismiss();
             });
         }
-        if (agreementDialog.contentView == null) {
-            agreementDialog.initView();
+        if (agreementDialog.container == null) {
+            agreementDialog.initViews();
         }
         if (!agreementDialog.dialog.isShowing()) {
             agreementDialog.dialog.show();
@@ -196,6 +196,7 @@ public class MainActivity extends BaseActivity {
 
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.app_teacher));
         videoView.setMediaController(mc);
+        videoView.start();
         startImage.setTag(0);
         startImage.setImageResource(R.mipmap.appteacher_start_btn);
         controlImage.setVisibility(View.INVISIBLE);
@@ -211,10 +212,13 @@ public class MainActivity extends BaseActivity {
         mainActivity.autoLogin();
     }
 
+    public File apkFile;
+
     /**
      * 安装apk，必要时先申请未知来源安装权限
      */
     public void installApk(final File file) {
+        apkFile = file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//在O上需要检查是否需要获取未知来源安装权限
             boolean canRequest = getPackageManager().canRequestPackageInstalls();
             if (!canRequest) {
@@ -286,7 +290,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void setupUi() {
+    public void initComponents() {
     }
 
     @Override
@@ -430,6 +434,8 @@ public class MainActivity extends BaseActivity {
 
                 goHome();
             }
+        } else if (requestCode == 10003 && getPackageManager().canRequestPackageInstalls()) {
+            installApk(apkFile);
         }
     }
 }

@@ -7,15 +7,16 @@ import android.os.Bundle;
 import app.network.RxRequestHelper;
 import app.circle.util.LogUtils;
 import app.session.cache.UserSessionCache;
-import app.circle.lib.core.wx.LoginConverter;
+import app.login.callback.LoginConverter;
 import app.circle.lib.core.wx.LoginObserver;
-import app.circle.lib.core.wx.UserInfoConverter;
+import app.login.callback.UserInfoConverter;
 import app.circle.lib.core.wx.UserInfoObserver;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 
-import c.a.b.a_2;
-import c.a.f_2;
-import c.a.g.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lzy.okgo.request.PostRequest;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -37,28 +38,28 @@ import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public IWXAPI wxApi;
-	public a_2 compositeDisposable;
+	public CompositeDisposable compositeDisposable;
 
 	public void requestUserInfo() {
-		((f_2<LzyResponse<UserInfoModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<UserInfoModel>>("https://api.sample.example/user/auth_userinfo_two")
+		((Observable<LzyResponse<UserInfoModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<UserInfoModel>>("https://api.sample.example/user/auth_userinfo_two")
 				.params("mark" , 1 + "")
-				.converter(new UserInfoConverter(this))))
-				.b(b_2.a())
-				.a(disposable -> {
+				.converter(new UserInfoConverter(null))))
+				.subscribeOn(Schedulers.io())
+				.doOnSubscribe(disposable -> {
 					addDisposable(disposable);
 				})
-				.a(response -> {
+				.map(response -> {
 					return (UserInfoModel) response.data;
 				})
-				.a(b_2.b())
-				.a(new UserInfoObserver(this));
+				.observeOn(Schedulers.newThread())
+				.subscribe(new UserInfoObserver(this));
 	}
 
-	public void addDisposable(c.a.b.b_2 disposable) {
+	public void addDisposable(Disposable disposable) {
 		if (null == compositeDisposable) {
-			compositeDisposable = new a_2();
+			compositeDisposable = new CompositeDisposable();
 		}
-		compositeDisposable.b(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	public void disposeAll() {
@@ -83,7 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onDestroy() {
 		super.onDestroy();
 		disposeAll();
-		LogUtils.log(WXEntryActivity.class.getSimpleName() + "onDestroy" , 15);
+		LogUtils.printWithLevel(WXEntryActivity.class.getSimpleName() + "onDestroy" , 15);
 	}
 
 	@Override
@@ -95,7 +96,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq baseReq) {
-		LogUtils.log("onReq-->" + baseReq.getType() , 1);
+		LogUtils.printWithLevel("onReq-->" + baseReq.getType() , 1);
 		switch (baseReq.getType()) {
 			case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 				break;
@@ -110,7 +111,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
 		int result = 0;
-		LogUtils.log("错误号：" + resp.errCode + "；信息：" + resp.errStr , 1);
+		LogUtils.printWithLevel("错误号：" + resp.errCode + "；信息：" + resp.errStr , 1);
 
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
@@ -119,23 +120,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					case ConstantsAPI.COMMAND_SENDAUTH:
 						SendAuth.Resp authResp = (SendAuth.Resp) resp;
 						final String wx_code = authResp.code;
-						LogUtils.log("onResp-->" , 1);
-						((f_2<LzyResponse<LoginModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<LoginModel>>("https://api.sample.example/user/login")
+						LogUtils.printWithLevel("onResp-->" , 1);
+						((Observable<LzyResponse<LoginModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<LoginModel>>("https://api.sample.example/user/login")
 								.params("openid" , wx_code)
 								.params("login_type" , "1")
-								.converter(new LoginConverter(this))))
-								.b(b_2.a())
-								.a(disposable -> {
+								.converter(new LoginConverter(null))))
+								.subscribeOn(Schedulers.io())
+								.doOnSubscribe(disposable -> {
 									addDisposable(disposable);
 								})
-								.a(response -> {
+								.map(response -> {
 									return (LoginModel) response.data;
 								})
-								.a(b_2.b())
-								.a(new LoginObserver(this));
+								.observeOn(Schedulers.newThread())
+								.subscribe(new LoginObserver(this));
 						break;
 					case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-						LogUtils.log("分享成功" , 1);
+						LogUtils.printWithLevel("分享成功" , 1);
 						LoginShareModel mShare = new LoginShareModel();
 						mShare.code = 1;
 						RxBus.post(mShare);
@@ -158,7 +159,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				result = R.string.errcode_unknown;
 				break;
 		}
-		LogUtils.log(getString(result) + ", type=" + resp.getType() , 1);
+		LogUtils.printWithLevel(getString(result) + ", type=" + resp.getType() , 1);
+		if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) RxBus.post(RxBus.ErrorCode.LOGIN);
+			finish();
+		}
 	}
 
 	public UserSessionCache wxHelper;

@@ -7,7 +7,7 @@ import app.circle.util.LogUtils;
 import app.session.cache.UserSessionCache;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 
-import c.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -21,7 +21,7 @@ import com.zaldevel.ard.circle.network.model.APPPayModel;
  * 微信回调类
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-	public a_2 compositeDisposable;
+	public CompositeDisposable compositeDisposable;
 
 	public void disposeAll() {
 		if (null != compositeDisposable) {
@@ -45,7 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onReq(BaseReq baseReq) {
-		LogUtils.log("onReq-->" + baseReq.getType() , 1);
+		LogUtils.printWithLevel("onReq-->" + baseReq.getType() , 1);
 		switch (baseReq.getType()) {
 			case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 				break;
@@ -60,12 +60,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-				LogUtils.log("微信支付成功" , 14);
+				LogUtils.printWithLevel("微信支付成功" , 14);
 				APPPayModel mPay = new APPPayModel();
 				mPay.appPayCode = 1;
 				RxBus.post(mPay);
 			} else {
-				LogUtils.log("errCode:" + resp.errCode + "; errStr:" + resp.errStr , 14);
+				LogUtils.printWithLevel("errCode:" + resp.errCode + "; errStr:" + resp.errStr , 14);
 			}
 			finish();
 		}

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.RxRequestHelper;
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.common.AppUtils;
 import app.ai.ui.AiCountObserver;
 import app.ai.ui.AiCountConverter;
 import app.circle.util.ValueUtils;
 
-import rx.core.RxObservable;
-import rx.core.android.schedulers.MainScheduler;
-import rx.core.schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 import com.lzy.okgo.request.PostRequest;
@@ -65,11 +65,11 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
         // (RESULT_CANCELED) and returns false before any view is bound.
         eid = getIntent().getStringExtra("eid");
         total_type = getIntent().getStringExtra("total_type");
-        if (ValueUtils.isEmptyArray(new String[]{eid, total_type})) {
+        if (ValueUtils.isAnyEmpty(eid, total_type)) {
             finishWithResult(0, getIntent());
             return false;
         }
-        bindLoadingLayout(R.id.refreshLayout);
+        showLoading(R.id.refreshLayout);
         initToolbar();
         setupRefresh(this::onRefresh);
         // Inflated without a parent because the adapter adds it as a header. A click on its card
@@ -121,7 +121,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initData() {
-        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(MainScheduler.mainThread()).subscribe(d -> {
+        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             // Code -80 gets a dialog and any other code a toast. A null code_str shows as "null".
             if (d.code == -80) {
                 showSimpleDialog(d.code_str);
@@ -129,7 +129,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
                 showToast("" + d.code_str);
             }
         }));
-        addDisposable(AppUtils.toObservable(ErrorCode.class).observeOn(MainScheduler.mainThread()).subscribe(d -> {
+        addDisposable(AppUtils.toObservable(ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(d -> {
             String tips;
             switch (d) {
                 case NET:
@@ -150,7 +150,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
 
         // A user info event reloads the counts. Open popups are closed and the refresh indicator
         // shown before the new request starts.
-        addDisposable(AppUtils.toObservable(UserInfoModel.class).observeOn(MainScheduler.mainThread()).subscribe(userInfoModel -> {
+        addDisposable(AppUtils.toObservable(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoModel -> {
             dismissPopups();
             setRefreshing(true);
             onRefresh();
@@ -159,15 +159,15 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
 
     // Called from the request converter and observer, which live outside this class
     public static void hideLoadingOf(AICardActivity activity) {
-        activity.hideLoading();
+        activity.updateLoadingState();
     }
 
     public static void hideLoadingFor(AICardActivity activity) {
-        activity.hideLoading();
+        activity.updateLoadingState();
     }
 
     @Override
-    public void onRetry() {
+    public void initComponents() {
     }
 
     /**
@@ -177,11 +177,11 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void onRefresh() {
-        ((RxObservable<LzyResponse<AiCountModel>>) RxRequestHelper.adapt((PostRequest) new PostRequest("https://api.service.example/total/auth_total_detail")
+        ((Observable<LzyResponse<AiCountModel>>) RxRequestHelper.toObservable((PostRequest) new PostRequest("https://api.service.example/total/auth_total_detail")
                         .params("eid", eid)
                         .params("total_type", total_type)
                         .converter(new AiCountConverter(this))))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> {
                     // Runs on subscription. The disposable is kept with the activity's other
                     // subscriptions so the request can be disposed along with them.
@@ -189,7 +189,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
                     addDisposable(d);
                 })
                 .map(response -> response.data)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AiCountObserver(this));
     }
 
@@ -218,8 +218,8 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
                     share.title = titleData.title;
                     share.url = titleData.url;
                     intent.putExtra("share", share);
-                    // hint is true when the day list was empty or the user is logged in.
-                    intent.putExtra("hint", emptyFlag || UserCache.isLoggedIn());
+                    // hint is true when the day list was empty or share hints are on.
+                    intent.putExtra("hint", emptyFlag || modelCache.shouldShowHint());
                     startActivity(intent);
                 }
                 break;
@@ -304,7 +304,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
         if (title != null) {
             // The current drawable is the placeholder, so the image does not go blank while the
             // new one loads.
-            ImageLoader.with(AICardActivity.this).load(title.thumb)
+            Glide.with(AICardActivity.this).load(title.thumb)
                     .placeholder(headerImage.getDrawable())
                     .into(headerImage);
             nameText.setText(ValueUtils.nullToEmpty(title.getTitle()));

@@ -28,8 +28,8 @@ public class AICardAdapter extends BaseQuickAdapter<AiCountModel.Day, BaseViewHo
         helper.setText(R.id.time_tv, ValueUtils.nullToEmpty(item.time_str))
                 .setText(R.id.all_tv, ValueUtils.nullToEmpty(item.count));
 
-        // upvip_ll is visible only when vipStatus equals "1"; the default "" hides it.
-        helper.setGone(R.id.upvip_ll, !ValueUtils.equalsNullSafe(vipStatus, "1"));
+        // up_vip_ll is visible only when vipStatus equals "1"; the default "" hides it.
+        helper.setGone(R.id.up_vip_ll, !ValueUtils.equalsNullSafe(vipStatus, "1"));
 
         RecyclerView listView = helper.getView(R.id.list_rv);
 

@@ -2,7 +2,7 @@ package com.zaldevel.ard.circle.ui.ai;
 
 import android.widget.ImageView;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.circle.util.ValueUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +23,6 @@ public class AICardItemAdapter extends BaseQuickAdapter<AiCountModel.DayInfo, Ba
                 .setText(R.id.all_tv, ValueUtils.nullToEmpty(dayInfo.vtime_str)
                         + " " + ValueUtils.nullToEmpty(dayInfo.total_view_count_str) + " ");
         ImageView imageView = helper.getView(R.id.img_riv);
-        ImageLoader.withContext(getContext()).load(dayInfo.info_headimg).into(imageView);
+        Glide.with(getContext()).load(dayInfo.info_headimg).into(imageView);
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.circle.util.ValueUtils;
 import app.common.AppUtils;
@@ -32,6 +32,6 @@ public class AITagAdapter extends BaseQuickAdapter<AizzModel.Cat, BaseViewHolder
 
         helper.setText(R.id.title_tv, ValueUtils.nullToEmpty(item.title));
         ImageView v = helper.getView(R.id.img_iv);
-        c_2.b(getContext()).a(item.getImg()).a(v);
+        Glide.with(getContext()).load(item.getImg()).into(v);
     }
 }

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.e.a.c_2;
+import com.bumptech.glide.Glide;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
@@ -103,7 +106,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
         if (model == null) return;
         nameTv.setText(ValueUtils.nullToEmpty(model.getWx_name()));
 
-        c_2.b(getContext()).a(model.wx_headimg).a(headerIv.getDrawable()).a(headerIv);
+        Glide.with(getContext()).load(model.wx_headimg).placeholder(headerIv.getDrawable()).into(headerIv);
 
         // Only vip_status "1" selects the member layout. Any other value falls to the free layout.
         if (ValueUtils.equalsNullSafe(model.vip_status, "1")) {
@@ -130,7 +133,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
     public void refreshData() {
         LogUtils.printWithLevel("buildUI(" + getPageName() + ")", 2);
 
-        updateUserInfo(homeActivity.modelCache.getUserInfo());
+        updateUserInfo(homeActivity.modelCache.getUserInfoModel());
     }
 
     @Override
@@ -146,7 +149,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void initViews() {
         addDisposable(
-                AppUtils.toObservable(UserInfoModel.class).a(c.a.a.a.b_2.a()).b(model -> {
+                AppUtils.toObservable(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
                     // A UserInfoModel arriving refreshes the header and ends both the progress
                     // display and the pull-to-refresh indicator started by onRefresh.
                     updateUserInfo(model);
@@ -154,7 +157,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
                     setRefreshing(false);
                 }));
         addDisposable(
-                AppUtils.toObservable(APPConfigModel.class).a(c.a.g.b_2.b()).b(model -> {
+                AppUtils.toObservable(APPConfigModel.class).observeOn(Schedulers.newThread()).subscribe(model -> {
                     if (model == null) return;
                     // Only appCode -10 stops the refresh indicator here. Any other config leaves
                     // it running until user info arrives.
@@ -164,7 +167,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        UserInfoModel userModel = homeActivity.modelCache.getUserInfo();
+        UserInfoModel userModel = homeActivity.modelCache.getUserInfoModel();
         // With no cached user the course is null too. The guards in openHelpPage and openWebUrl
         // then turn these clicks into no-ops.
         UserInfoModel.Course courseConfig = userModel == null ? null : userModel.getCourse();

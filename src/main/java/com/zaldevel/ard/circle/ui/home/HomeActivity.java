@@ -22,8 +22,10 @@ import app.home.HomeGzhResponseObserver;
 import app.home.HomePagerAdapter;
 import app.network.RxRequestHelper;
 
-import c.a.b.b_2;
-import c.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lzy.okgo.request.PostRequest;
 import com.zaldevel.ard.circle.MainActivity;
@@ -67,7 +69,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Held apart from addDisposable because its subscriber disposes itself after the first sticky
      * event.
      */
-    public b_2 userInfoDisposable;
+    public Disposable userInfoDisposable;
 
     /**
      * Ignores publish taps until the 1000 ms callback clears this flag.
@@ -165,13 +167,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             guideDialog.joinIcon.setVisibility(View.GONE);
             guideDialog.joinView.setVisibility(View.VISIBLE);
             guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_gray);
-            if (!ValueUtils.isEmptyString(userCache.getUserInfo().gzh_name)) {
-                guideDialog.nameView.setText(userCache.getUserInfo().gzh_name);
+            if (!ValueUtils.isEmptyString(modelCache.getUserInfoModel().gzh_name)) {
+                guideDialog.nameView.setText(modelCache.getUserInfoModel().gzh_name);
             }
             return;
         }
         guideDialog = new BottomMenuDialog(this);
-        guideDialog.create2();
+        guideDialog.create();
         addPopup(guideDialog);
         guideDialog.keyBlocked = true;
         guideDialog.dialog.setCancelable(true);
@@ -204,7 +206,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     AppUtils.launch(HomeActivity.this, 10004);
                     break;
                 case R.id.spjc_ll:
-                    UserInfoModel userInfoModel = userCache.getUserInfo();
+                    UserInfoModel userInfoModel = modelCache.getUserInfoModel();
                     // Course help needs both the user info and its course. If either is null the
                     // tap does nothing.
                     if(userInfoModel == null) {
@@ -228,32 +230,32 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     // final locals.
                     String[] hmsgA = new String[1];
                     PostRequest<LzyResponse<GzhModel>> request = (PostRequest<LzyResponse<GzhModel>>) new PostRequest<LzyResponse<GzhModel>>("https://api.circle-app.example/user/auth_checkgz_gzh").converter(new HomeGzhResponseObserver(HomeActivity.this));
-                    f_2<LzyResponse<GzhModel>> rxObservable = RxRequestHelper.toObservable(request);
+                    Observable<LzyResponse<GzhModel>> rxObservable = RxRequestHelper.toObservable(request);
                     rxObservable
-                            .b(c.a.g.b_2.a())
-                            .a(disposable -> {
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(disposable -> {
                                 // Progress appears on subscribe. The disposable is added like the
                                 // activity's other subscriptions.
                                 showDefaultProgress();
                                 addDisposable(disposable);
                             })
-                            .a(lzyResponse -> {
+                            .map(lzyResponse -> {
                                 hmsgA[0] = lzyResponse.code_str;
                                 return lzyResponse.data;
                             })
-                            .a(c.a.a.a.b_2.a())
-                            .a(new HomeGzhObserver(HomeActivity.this, hmsgA));
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new HomeGzhObserver(HomeActivity.this, hmsgA));
                     break;
             }
         });
         guideDialog.show();
-        if (!ValueUtils.isEmptyString(userCache.getUserInfo().gzh_name)) {
-            guideDialog.nameView.setText(userCache.getUserInfo().gzh_name);
+        if (!ValueUtils.isEmptyString(modelCache.getUserInfoModel().gzh_name)) {
+            guideDialog.nameView.setText(modelCache.getUserInfoModel().gzh_name);
         }
     }
 
     @Override
-    public void buildUI() {
+    public void initComponents() {
         LogUtils.printWithLevel("buildUI("+getPageName()+")", 2);
     }
 
@@ -276,7 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void initData() {
 
         addDisposable(AppUtils.toObservable(LzyResponse.class)
-                .a(c.a.a.a.b_2.a()).b(rsp -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(rsp -> {
                     // Same handling as SetActivity: code -80 goes to a dialog and anything else to
                     // a toast.
                     if (rsp.code == -80) {
@@ -286,7 +288,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }));
 
-        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).a(c.a.a.a.b_2.a()).b(errorCode -> {
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(errorCode -> {
             String tip = "";
             switch (errorCode) {
                 // Only LOGIN hides the progress. NET and UNKNOW leave it as it is.
@@ -306,26 +308,26 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
         }));
 
-        addDisposable(AppUtils.toObservable(UserInfoModel.class).a(c.a.a.a.b_2.a()).b(userInfoModel -> {
-            LogUtils.printWithLevel(""+ userCache.getUserInfo().getWx_name()+"已经登录", 15);
+        addDisposable(AppUtils.toObservable(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoModel -> {
+            LogUtils.printWithLevel(""+ modelCache.getUserInfoModel().getWx_name()+"已经登录", 15);
         }));
 
         // 监听支付成功的事件
         addDisposable(AppUtils.toObservable(PayVerifyModel.class)
-                .a(c.a.g.b_2.b()).b(data->{
+                .observeOn(Schedulers.newThread()).subscribe(data->{
                     LogUtils.printWithLevel(""+HomeActivity.class.getSimpleName()+"支付成功-->发射个人信息", 15);
                     fetchUserInfo();
                 }));
 
         // 收到一次个人信息后取消订阅，并重新发射
         userInfoDisposable = AppUtils.toStickyObservable(UserInfoModel.class)
-                .a(c.a.g.b_2.b()).b(userInfoModel -> {
+                .observeOn(Schedulers.newThread()).subscribe(userInfoModel -> {
                     userInfoDisposable.dispose();
                     LogUtils.printWithLevel(""+HomeActivity.class.getSimpleName()+"初始化成功-->发射个人信息", 15);
                     AppUtils.post(userInfoModel);
                 });
 
-        addDisposable(AppUtils.toObservable(APPConfigModel.class).a(c.a.g.b_2.b()).b(appConfigModel -> {
+        addDisposable(AppUtils.toObservable(APPConfigModel.class).observeOn(Schedulers.newThread()).subscribe(appConfigModel -> {
             if(appConfigModel == null) {
                 return;
             }
@@ -333,9 +335,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // replaces this screen. appCode 2 refetches user info. Any other value is ignored.
             switch(appConfigModel.appCode) {
                 case 1:
-                    userCache.saveLogin(new LoginModel());
-                    userCache.saveUserInfo(new UserInfoModel());
-                    userCache.saveJstoken(new JstokenModel());
+                    modelCache.setLoginModel(new LoginModel());
+                    modelCache.setUserInfoModel(new UserInfoModel());
+                    modelCache.setJstokenModel(new JstokenModel());
                     runOnUiThread(() -> {
                         LogUtils.printWithLevel(""+HomeActivity.class.getSimpleName()+"关闭，打开MainActivity", 15);
                         startActivity(new Intent(HomeActivity.this, MainActivity.class));
@@ -365,9 +367,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    public void dismissGuide() {
+        checkFollowGzh();
+    }
+
     public void checkFollowGzh() {
         // Only the value "0" opens the follow guide.
-        if(ValueUtils.equalsNullSafe(userCache.getUserInfo().getIs_gz_gzh(), "0")) {
+        if(ValueUtils.equalsNullSafe(modelCache.getUserInfoModel().getIs_gz_gzh(), "0")) {
             showFollowGuideDialog();
         }
     }

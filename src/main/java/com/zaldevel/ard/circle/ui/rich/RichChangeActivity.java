@@ -20,8 +20,6 @@ import app.circle.network.callback.RichChangeObserver;
 import app.circle.network.callback.RichChangeSubscriber;
 import app.circle.util.ValueUtils;
 
-import c.a.f_2;
-
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 import com.lzy.okgo.request.PostRequest;
@@ -34,6 +32,10 @@ import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class RichChangeActivity extends BaseActivity
         implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     @Override
@@ -42,7 +44,7 @@ public class RichChangeActivity extends BaseActivity
     }
 
     @Override
-    public boolean initViews() {
+    public boolean isInitRequired() {
         initTopViews();
         setupRefresh(this);
 
@@ -50,12 +52,12 @@ public class RichChangeActivity extends BaseActivity
         listRv.setItemAnimator(new DefaultItemAnimator());
         adapter = new RichChangeAdapter();
         listRv.setNestedScrollingEnabled(false);
-        RecyclerViewDivider.a_2 builder = RecyclerViewDivider.a(this);
+        RecyclerViewDivider.Builder builder = RecyclerViewDivider.with(this);
         int color = this.getResources().getColor(R.color.app_bg_gray);
-        builder.a(color);
-        builder.b(AppUtils.dp2px(this, 1.0f));
-        builder.b();
-        builder.a().a(listRv);
+        builder.color(color);
+        builder.size(AppUtils.dp2px(this, 1.0f));
+        builder.hideLastDivider();
+        builder.build().addTo(listRv);
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         listRv.setAdapter(adapter);
         adapter.getLoadMoreModule().setOnLoadMoreListener(this);
@@ -70,7 +72,7 @@ public class RichChangeActivity extends BaseActivity
             shareModel.title = airw.title;
             shareModel.url = airw.url;
             intent.putExtra("share", shareModel);
-            intent.putExtra("hint", modelCache.getShareHint());
+            intent.putExtra("hint", modelCache.shouldShowHint());
             startActivity(intent);
         });
         View emptyView = LayoutInflater.from(this).inflate(R.layout.aicard_nodata, listRv, false);
@@ -84,14 +86,14 @@ public class RichChangeActivity extends BaseActivity
     }
 
     @Override
-    public void loadData() {
-        modelCache.getUserInfo();
+    public void initViews() {
+        modelCache.getUserInfoModel();
         onRefresh();
     }
 
     @Override
     public void initData() {
-        addDisposable(AppUtils.toObservable(LzyResponse.class).a(c.a.a.a.b_2.a()).b(event -> {
+        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
             LzyResponse data = event;
             if (data.code != -80) {
                 showToast(new StringBuilder().append(data.code_str).toString());
@@ -99,8 +101,8 @@ public class RichChangeActivity extends BaseActivity
                 showSimpleDialog(data.code_str);
             }
         }));
-        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).a(c.a.a.a.b_2.a())
-                .b(event -> {
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     RxBus.ErrorCode errorCode = event;
                     switch (errorCode.ordinal()) {
                         case 1:
@@ -115,8 +117,8 @@ public class RichChangeActivity extends BaseActivity
                             break;
                     }
                 }));
-        addDisposable(AppUtils.toObservable(UserInfoModel.class).a(c.a.a.a.b_2.a())
-                .b(this::onUserInfoUpdated));
+        addDisposable(AppUtils.toObservable(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserInfoUpdated));
     }
 
     @Override
@@ -184,7 +186,7 @@ public class RichChangeActivity extends BaseActivity
     }
 
     public void openCourseArticle() {
-        UserInfoModel userInfo = modelCache.getUserInfo();
+        UserInfoModel userInfo = modelCache.getUserInfoModel();
         if (userInfo == null) {
             return;
         }
@@ -202,7 +204,7 @@ public class RichChangeActivity extends BaseActivity
      * 提交改链接地址
      */
     public void submitAuthUrl() {
-        String vipStatus = modelCache.getUserInfo().vip_status;
+        String vipStatus = modelCache.getUserInfoModel().vip_status;
         ValueUtils.equalsNullSafe(vipStatus, "1");
         String url = inputEt.getText().toString().trim();
         if (ValueUtils.isEmptyString(url)) {
@@ -211,17 +213,17 @@ public class RichChangeActivity extends BaseActivity
         PostRequest request = (PostRequest) new PostRequest("https://api.service.example/index/auth_url")
                 .params("url", url)
                 .converter(new RichChangeSubscriber(this));
-        f_2<LzyResponse<AuthUrlModel>> observable =
-                (f_2<LzyResponse<AuthUrlModel>>) RxRequestHelper.toObservable(request);
+        Observable<LzyResponse<AuthUrlModel>> observable =
+                (Observable<LzyResponse<AuthUrlModel>>) RxRequestHelper.toObservable(request);
         observable
-                .b(c.a.g.b_2.a())
-                .a(d -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> {
                     showDefaultProgress();
                     addDisposable(d);
                 })
-                .a(r -> (AuthUrlModel) ((AuthUrlModel) r.data))
-                .a(c.a.a.a.b_2.a())
-                .a(new RichChangeObserver(this));
+                .map(r -> (AuthUrlModel) ((AuthUrlModel) r.data))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RichChangeObserver(this));
     }
 
     @Override
@@ -236,7 +238,7 @@ public class RichChangeActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading() {
+    public void initComponents() {
 
     }
 
@@ -245,17 +247,17 @@ public class RichChangeActivity extends BaseActivity
                 .params("page", pageIndex)
                 .params("mark", "1")
                 .converter(new RichChangeListSubscriber(this));
-        f_2<LzyResponse<AirwModel>> observable =
-                (f_2<LzyResponse<AirwModel>>) RxRequestHelper.toObservable(request);
+        Observable<LzyResponse<AirwModel>> observable =
+                (Observable<LzyResponse<AirwModel>>) RxRequestHelper.toObservable(request);
         observable
-                .b(c.a.g.b_2.a())
-                .a(d -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> {
                     setRefreshing(true);
                     addDisposable(d);
                 })
-                .a(r -> (AirwModel) ((AirwModel) r.data))
-                .a(c.a.a.a.b_2.a())
-                .a(new RichChangeListObserver(this));
+                .map(r -> (AirwModel) ((AirwModel) r.data))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RichChangeListObserver(this));
     }
 
     public void showAirwData(@NonNull AirwModel model) {

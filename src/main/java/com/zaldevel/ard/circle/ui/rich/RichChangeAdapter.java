@@ -2,8 +2,7 @@ package com.zaldevel.ard.circle.ui.rich;
 
 import android.widget.ImageView;
 
-import b.e.a.c_2;
-
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -21,6 +20,6 @@ public class RichChangeAdapter extends BaseQuickAdapter<AirwModel.Airw, BaseView
                 .setText(R.id.description_tv, item.getDesc());
         ImageView imgIv = (ImageView) helper.getView(R.id.img_iv);
         String url = item.getShare_pic();
-        c_2.b(getContext()).a(url).a(imgIv);
+        Glide.with(getContext()).load(url).into(imgIv);
     }
 }

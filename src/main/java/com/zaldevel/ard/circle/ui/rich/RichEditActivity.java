@@ -40,12 +40,6 @@ import app.circle.dialog.ImagePickDialog;
 import app.circle.dialog.InputDialog;
 import app.circle.dialog.LinkDialog;
 
-import rx.core.RxObservable;
-import rx.core.android.schedulers.MainScheduler;
-import rx.core.schedulers.IoScheduler;
-
-import compress.image.core.ImageCompressor;
-
 import com.lzy.okgo.request.PostRequest;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseActivity;
@@ -64,6 +58,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 public class RichEditActivity extends BaseActivity implements View.OnClickListener {
 
@@ -147,14 +146,14 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                         if (ValueUtils.isEmptyString(hash)) {
                             return;
                         }
-                        JstokenModel jstokenModel = TokenStore.getToken();
+                        JstokenModel jstokenModel = modelCache.getJstokenModel();
                         if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                             sharePic = jstokenModel.domain + "" + hash;
                             LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
                             submitAirw();
                         }
                     } else {
-                        TokenStore.setToken(null);
+                        modelCache.setJstokenModel(null);
                         LogUtils.printWithLevel("" + info.error + "-->" + filePath, 8);
                         hideProgress();
                         showToastText("");
@@ -186,14 +185,14 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             Effectstype effectstype = Effectstype.SlideBottom;
             linkDialog.dialog = new AlertDialog.Builder(linkDialog.context).create();
             if (effectstype != null) {
-                linkDialog.dialog.setOnShowListener(dialogInterface -> linkDialog.startAnimation(effectstype, dialogInterface));
+                linkDialog.dialog.setOnShowListener(dialogInterface -> linkDialog.playAnimation(effectstype, dialogInterface));
             }
-            if (linkDialog.contentView == null) {
-                linkDialog.initView();
+            if (linkDialog.container == null) {
+                linkDialog.initViews();
             }
             insertChoiceDialog = linkDialog;
             addPopup(insertChoiceDialog);
-            insertChoiceDialog.cancelable = true;
+            insertChoiceDialog.keyBlocked = true;
             insertChoiceDialog.dialog.setCancelable(true);
             insertChoiceDialog.dialog.setCanceledOnTouchOutside(true);
             insertChoiceDialog.setClickListener(v -> {
@@ -214,13 +213,13 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     public final void submitAirw() {
         if (ValueUtils.isEmptyString(articleId)) {
             String[] code = {""};
-            ((RxObservable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.a(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_airw_addpicwz")
+            ((Observable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_airw_addpicwz")
                     .params("title", title)
                     .params("share_pic", sharePic)
                     .params("desc", desc)
                     .params("content", content)
                     .converter(new RichEditPublishSubscriber(this))))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
                         addDisposable(s);
@@ -229,18 +228,18 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                         code[0] = res.code_str;
                         return res.data;
                     })
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RichEditPublishObserver(this, code));
         } else {
             String[] code = {""};
-            ((RxObservable<LzyResponse<JsonModel>>) RxRequestHelper.a(new PostRequest<LzyResponse<JsonModel>>("https://api.service.example/marketing/auth_airw_editpicwz")
+            ((Observable<LzyResponse<JsonModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.service.example/marketing/auth_airw_editpicwz")
                     .params("title", title)
                     .params("share_pic", sharePic)
                     .params("desc", desc)
                     .params("content", content)
                     .params("", articleId)
                     .converter(new RichEditJsonSubscriber(this))))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
                         addDisposable(s);
@@ -249,7 +248,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                         code[0] = res.code_str;
                         return res.data;
                     })
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RichEditUpdateObserver(this, code));
         }
     }
@@ -258,11 +257,11 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         AppUtils.imagePicker(1, (ArrayList) null)
                 .pick(this, items -> {
                     LogUtils.printWithLevel("" + items.size(), 9);
-                    ImageCompressor.ImagePickerBuilder builder = ImageCompressor.with(this);
+                    Luban.Builder builder = Luban.with(this);
                     builder.load(items.get(0).path);
-                    builder.ignoreSize = 100;
-                    builder.filter = item -> !TextUtils.isEmpty(item) && !item.toLowerCase().endsWith(".gif");
-                    builder.listener = new CompressCallback(this, type);
+                    builder.ignoreBy(100);
+                    builder.filter(item -> !TextUtils.isEmpty(item) && !item.toLowerCase().endsWith(".gif"));
+                    builder.setCompressListener(new CompressCallback(this, type));
                     builder.launch();
                 });
     }
@@ -275,16 +274,16 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 webView.postDelayed(() -> ((WebEditorController) editorApi).insertHtml(ValueUtils.nullToEmpty(templateHtml)), 500L);
             }
         } else {
-            ((RxObservable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.a(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_article_d")
+            ((Observable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_article_d")
                     .params("", articleId)
                     .converter(new RichEditAirwSubscriber(this))))
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
                         addDisposable(s);
                     })
                     .map(res -> res.data)
-                    .observeOn(MainScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RichEditContentObserver(this));
         }
 
@@ -294,7 +293,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean isInitRequired() {
         Intent intent = getIntent();
-        articleId = intent.getStringExtra("");
+        articleId = intent.getStringExtra("wid");
         filePath = intent.getStringExtra("filepath");
         title = intent.getStringExtra("title");
         desc = intent.getStringExtra("desc");
@@ -322,7 +321,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         w1.width = toolWidth;
         findViewById(R.id.img_rl).setLayoutParams(w1);
 
-        ViewGroup.LayoutParams w2 = findViewById(R.id.img_rl).getLayoutParams();
+        ViewGroup.LayoutParams w2 = findViewById(R.id.vido_rl).getLayoutParams();
         w2.width = toolWidth;
         findViewById(R.id.vido_rl).setLayoutParams(w2);
 
@@ -435,22 +434,22 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             }
             backToolView.performClick();
         });
-        RxRequestHelper.a(this,
-                RxRequestHelper.a(this,
-                        RxRequestHelper.a(this,
-                                RxRequestHelper.a(this,
-                                        RxRequestHelper.a(this,
-                                                RxRequestHelper.a(this, findViewById(R.id.img_rl), R.id.linker_rl),
+        listenAndFind(this,
+                listenAndFind(this,
+                        listenAndFind(this,
+                                listenAndFind(this,
+                                        listenAndFind(this,
+                                                listenAndFind(this, findViewById(R.id.img_rl), R.id.linker_rl),
                                                 R.id.vido_rl),
                                         R.id.dqfs_rl),
                                 R.id.size_rl),
                         R.id.color_rl),
                 R.id.bg_rl).setOnClickListener(this::onClick);
-        RxRequestHelper.a(this,
-                RxRequestHelper.a(this,
-                        RxRequestHelper.a(this,
-                                RxRequestHelper.a(this,
-                                        RxRequestHelper.a(this, backToolView, R.id.mb_rl),
+        listenAndFind(this,
+                listenAndFind(this,
+                        listenAndFind(this,
+                                listenAndFind(this,
+                                        listenAndFind(this, backToolView, R.id.mb_rl),
                                         R.id.keybord_rl),
                                 R.id.keybord2_rl),
                         R.id.del_rl),
@@ -461,14 +460,14 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void loadTotalDetail(String id) {
-        ((RxObservable<LzyResponse<AiCountModel>>) RxRequestHelper.a(new PostRequest<LzyResponse<AiCountModel>>("https://api.service.example/total/auth_total_detail")
+        ((Observable<LzyResponse<AiCountModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AiCountModel>>("https://api.service.example/total/auth_total_detail")
                 .params("", id)
                 .params("total_type", "2")
                 .converter(new AiCountSubscriber(this))))
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(s -> addDisposable(s))
                 .map(res -> res.data)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichEditShareObserver(this, id));
     }
 
@@ -542,14 +541,14 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             Effectstype effectstype = Effectstype.SlideBottom;
             pickDialog.dialog = new AlertDialog.Builder(pickDialog.context).create();
             if (effectstype != null) {
-                pickDialog.dialog.setOnShowListener(dialogInterface -> pickDialog.startAnimation(effectstype, dialogInterface));
+                pickDialog.dialog.setOnShowListener(dialogInterface -> pickDialog.playAnimation(effectstype, dialogInterface));
             }
-            if (pickDialog.contentView == null) {
-                pickDialog.initView();
+            if (pickDialog.container == null) {
+                pickDialog.initViews();
             }
             alignDialog = pickDialog;
             addPopup(alignDialog);
-            alignDialog.cancelable = true;
+            alignDialog.keyBlocked = true;
             alignDialog.dialog.setCancelable(true);
             alignDialog.dialog.setCanceledOnTouchOutside(true);
             alignDialog.setClickListener(v -> {
@@ -569,7 +568,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
     public void showLinkDialog(boolean isWx, String path) {
         InputDialog inputDialog = new InputDialog(this);
-        inputDialog.dialog = new AlertDialog.Builder(inputDialog.context).create();
+        inputDialog.dialog = new AlertDialog.Builder(inputDialog.activity).create();
         inputDialog.dialog.setTitle(isWx ? "\u63d2\u5165\u6587\u7ae0\u8d85\u94fe\u63a5" : "");
         inputDialog.cancelable = false;
         inputDialog.dialog.setCancelable(false);
@@ -580,9 +579,9 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         inputDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "", (dialogInterface, which) -> {
         });
         inputDialog.cancelListener = v -> {
-            EditText firstInput = inputDialog.nameInput;
+            EditText firstInput = inputDialog.firstInput;
             String first = firstInput == null ? "" : firstInput.getText().toString();
-            EditText secondInput = inputDialog.urlInput;
+            EditText secondInput = inputDialog.secondInput;
             String second = secondInput == null ? "" : secondInput.getText().toString();
             if (isWx && ValueUtils.isEmptyString(first)) {
                 showToast("");
@@ -603,12 +602,12 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         inputDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "", (dialogInterface, which) -> {
         });
         if (inputDialog.container == null) {
-            inputDialog.container = new LinearLayout(inputDialog.context);
+            inputDialog.container = new LinearLayout(inputDialog.activity);
             inputDialog.container.setOrientation(LinearLayout.VERTICAL);
-            View view = LayoutInflater.from(inputDialog.context).inflate(R.layout.dialog_rich_inputlink, null);
+            View view = LayoutInflater.from(inputDialog.activity).inflate(R.layout.dialog_rich_inputlink, null);
             inputDialog.nameLayout = view.findViewById(R.id.name_ll);
-            inputDialog.nameInput = view.findViewById(R.id.name_et);
-            inputDialog.urlInput = view.findViewById(R.id.url_et);
+            inputDialog.firstInput = view.findViewById(R.id.name_et);
+            inputDialog.secondInput = view.findViewById(R.id.url_et);
             inputDialog.container.addView(view);
             int padding = (int) (inputDialog.density * 15.0F);
             inputDialog.dialog.setView(inputDialog.container, padding, padding, padding, 0);
@@ -621,7 +620,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             inputDialog.dialog.show();
             inputDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(inputDialog.confirmListener);
             inputDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(inputDialog.cancelListener);
-            inputDialog.nameInput.postDelayed(inputDialog::showKeyboard, 100L);
+            inputDialog.firstInput.postDelayed(inputDialog::showKeyboard, 100L);
         }
     }
 
@@ -644,6 +643,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             String[] colors = "".split("\n");
             for (int i = 0; i < colors.length; i++) {
                 String color = colors[i];
+                if (color.length() < 8) continue;
                 String rs = color.substring(0, 3).trim();
                 String gs = color.substring(4, 7).trim();
                 String bs = color.substring(8).trim();
@@ -668,6 +668,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             String[] colors = "".split("\n");
             for (int i = 0; i < colors.length; i++) {
                 String color = colors[i];
+                if (color.length() < 8) continue;
                 String rs = color.substring(0, 3).trim();
                 String gs = color.substring(4, 7).trim();
                 String bs = color.substring(8).trim();
@@ -783,13 +784,13 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showDialogStub() {
+    public void initComponents() {
 
     }
 
     @Override
     public void initData() {
-        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(MainScheduler.mainThread()).subscribe(res -> {
+        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(res -> {
             if (res.code == -80) {
                 showSimpleDialog(res.code_str);
             } else {
@@ -797,7 +798,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 showToast("" + res.code_str);
             }
         }));
-        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(MainScheduler.mainThread()).subscribe(errorCode -> {
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(errorCode -> {
             switch (errorCode.ordinal()) {
                 case 0:
                     showToast("");
@@ -864,7 +865,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 if (!ValueUtils.isEmptyString(hash)) {
-                    JstokenModel jstokenModel = TokenStore.getToken();
+                    JstokenModel jstokenModel = modelCache.getJstokenModel();
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
                         LogUtils.printWithLevel("replaceImageLocal-->id=" + id, 8);
@@ -906,7 +907,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 if (!ValueUtils.isEmptyString(hash)) {
-                    JstokenModel jstokenModel = TokenStore.getToken();
+                    JstokenModel jstokenModel = modelCache.getJstokenModel();
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
                         ((WebEditorController) editorApi).webView.loadUrl("javascript:insertLinkerWithURLAndImgURL('" + escapeJs(url) + "', '" + jstokenModel.domain + "" + hash + "');");
@@ -949,7 +950,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 if (!ValueUtils.isEmptyString(hash)) {
-                    JstokenModel jstokenModel = TokenStore.getToken();
+                    JstokenModel jstokenModel = modelCache.getJstokenModel();
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
                         ((WebEditorController) editorApi).webView.loadUrl("javascript:changeSCImgToNewURL('" + jstokenModel.domain + "" + hash + "');");
@@ -962,8 +963,14 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
+    /** Sets the screen as v's click listener and returns the view with the next id. */
+    private static View listenAndFind(RichEditActivity activity, View v, int nextId) {
+        v.setOnClickListener(activity);
+        return activity.findViewById(nextId);
+    }
+
     // Makes user text safe inside a single-quoted JavaScript string literal
-    private static String escapeJs(String value) {
-        return value.replace("\\", "\\\\").replace("'", "\\'");
+    public static String escapeJs(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 }

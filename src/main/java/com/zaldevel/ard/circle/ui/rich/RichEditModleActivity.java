@@ -96,7 +96,7 @@ public class RichEditModleActivity extends BaseActivity implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lzyResponse -> {
                     if (lzyResponse.code != -80) {
-                        LogUtils.print("" + lzyResponse.code + "" + lzyResponse.code_str, 4);
+                        LogUtils.printWithLevel("" + lzyResponse.code + "" + lzyResponse.code_str, 4);
                         showToast(lzyResponse.code_str+"");
                     } else {
                         showSimpleDialog(lzyResponse.code_str);
@@ -107,14 +107,14 @@ public class RichEditModleActivity extends BaseActivity implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> {
                     switch (errorCode) {
-                        case EMPTY_FAIL:
+                        case LOGIN:
                             showToast("");
                             hideProgress();
                             break;
-                        case ERROR_FAIL:
+                        case NET:
                             showToast("");
                             break;
-                        case DATA_FAIL:
+                        case UNKNOW:
                             showToast("");
                             break;
                     }
@@ -238,6 +238,7 @@ public class RichEditModleActivity extends BaseActivity implements
         builder.build().addTo(listView);
 
         listView.setAdapter(adapter);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
         //------------------添加头部-------------------------------------------------------------
         adapter.addHeaderView(headerView);
@@ -293,7 +294,7 @@ public class RichEditModleActivity extends BaseActivity implements
     public void onCleanup() {}
 
     @Override
-    public void onRetry() {}
+    public void initComponents() {}
 
     // --------------------------------------------------------------------------------
     // 业务逻辑
@@ -310,7 +311,7 @@ public class RichEditModleActivity extends BaseActivity implements
     }
 
     public final void requestTemplateList() {
-        Observable<LzyResponse<RichEditModleModel>> lzyResponseObservable = RxRequestHelper.adapt(new PostRequest<LzyResponse<RichEditModleModel>>("https://api.app.example/article/auth_template_list")
+        Observable<LzyResponse<RichEditModleModel>> lzyResponseObservable = RxRequestHelper.toObservable(new PostRequest<LzyResponse<RichEditModleModel>>("https://api.app.example/article/auth_template_list")
                 .params("page", pageIndex)
                 .converter(new RichEditModelSubscriber(this)));
 
@@ -416,10 +417,10 @@ public class RichEditModleActivity extends BaseActivity implements
         OnItemClickListener listener = (adapter, view, position) -> {
             String title = (String) adapter.getItem(position);
 
-            if (title.equals("")) {
+            if (position == 0) {
                 getIntent().putExtra("muban", "");
                 finishWithResult(Activity.RESULT_OK,getIntent());
-            } else if (title.equals("")) {
+            } else if (position == 1) {
                 Intent intent = new Intent(RichEditModleActivity.this, RichEditModlePreviewActivity.class);
                 intent.putExtra("muban", templateId);
                 startActivityForResult(intent, 10011);
@@ -453,7 +454,7 @@ public class RichEditModleActivity extends BaseActivity implements
 
     public final void requestTemplateDetail(String templateId, String mid) {
         Observable<LzyResponse<RichEditModleContentModel>> lzyResponseObservable =
-                RxRequestHelper.adapt(new PostRequest<LzyResponse<RichEditModleContentModel>>("https://api.app.example/article/auth_template_detail")
+                RxRequestHelper.toObservable(new PostRequest<LzyResponse<RichEditModleContentModel>>("https://api.app.example/article/auth_template_detail")
                         .params("", templateId)
                         .params("mid", mid)
                         .converter(new ModelContentSubscriber(this)));
@@ -461,7 +462,7 @@ public class RichEditModleActivity extends BaseActivity implements
         lzyResponseObservable
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
-                    showProgress_default();
+                    showDefaultProgress();
                     addDisposable(disposable);
                 })
                 .map(lzyResponse -> lzyResponse.data)
@@ -498,7 +499,7 @@ public class RichEditModleActivity extends BaseActivity implements
 
                 this.templateId = (String) v.getTag();
 
-                UserInfoModel userInfoModel = TokenStore.getUserInfo();
+                UserInfoModel userInfoModel = modelCache.getUserInfoModel();
 
                 if (userInfoModel != null) {
 

@@ -48,7 +48,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lzyResponse -> {
                     if (lzyResponse.code != -80) {
-                        LogUtils.print("" + lzyResponse.code + "" + lzyResponse.code_str, 4);
+                        LogUtils.printWithLevel("" + lzyResponse.code + "" + lzyResponse.code_str, 4);
                         showToast(lzyResponse.code_str+"");
                     } else {
                         showSimpleDialog(lzyResponse.code_str);
@@ -59,14 +59,14 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> {
                     switch (errorCode) {
-                        case EMPTY_FAIL:
+                        case LOGIN:
                             showToast("");
                             hideProgress();
                             break;
-                        case ERROR_FAIL:
+                        case NET:
                             showToast("");
                             break;
-                        case DATA_FAIL:
+                        case UNKNOW:
                             showToast("");
                             break;
                     }
@@ -81,7 +81,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
      */
     @Override
     public boolean isInitRequired() {
-        templateContent = getIntent().getStringExtra("");
+        templateContent = getIntent().getStringExtra("muban");
 
         initToolbar();
 
@@ -134,7 +134,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onRetry() {}
+    public void initComponents() {}
 
     // --------------------------------------------------------------------------------
     // 业务逻辑

@@ -23,9 +23,6 @@ import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 import app.circle.dialog.MessageDialog;
 
-import c.a.f_2;
-import c.a.g.b_2;
-
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
 import com.lzy.okgo.request.PostRequest;
@@ -37,6 +34,10 @@ import com.zaldevel.ard.circle.network.model.AuthImageListModel;
 import com.zaldevel.ard.circle.network.model.UserInfoModel;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener {
     public String catid;
@@ -71,7 +72,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void initData() {
-        this.addDisposable(AppUtils.observe(LzyResponse.class).a(c.a.a.a.b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (t.code != -80) {
                 LogUtils.printWithLevel(RxRequestHelper.newStringBuilder("").append(t.code)
                         .append("").append(t.code_str).toString(), 4);
@@ -81,7 +82,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
             }
         }));
 
-        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).a(c.a.a.a.b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             switch (t.ordinal()) {
                 case 0:
                     showToast("");
@@ -96,7 +97,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
             }
         }));
 
-        this.addDisposable(AppUtils.observe(UserInfoModel.class).a(c.a.a.a.b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (ValueUtils.equalsNullSafe(t.vip_status, "1")) {
                 showToast("尊敬的VIP用户，现在您可畅享VIP素材了。");
                 hideProgress();
@@ -119,35 +120,35 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
     // 加载图文分类列表
     public final void loadCategories() {
-        ((f_2<LzyResponse<AuthImageCatModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<AuthImageCatModel>>("https://api.circle.example/article/auth_image_cat")
+        ((Observable<LzyResponse<AuthImageCatModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageCatModel>>("https://api.circle.example/article/auth_image_cat")
                 .converter(new RichEditCatSubscriber(this))))
-                .b(b_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     showDefaultProgress();
                     addDisposable(disposable);
                 })
-                .a(response -> response.data)
-                .a(b_2.a())
-                .a(new RichEditCatObserver(this));
+                .map(response -> response.data)
+                .observeOn(Schedulers.io())
+                .subscribe(new RichEditCatObserver(this));
     }
 
     // 加载图片列表
     public final void loadImages(String cid, String catid) {
         this.cid = cid;
         this.catid = catid;
-        ((f_2<LzyResponse<AuthImageListModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<AuthImageListModel>>("https://api.circle.example/article/auth_image_list")
+        ((Observable<LzyResponse<AuthImageListModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageListModel>>("https://api.circle.example/article/auth_image_list")
                 .params("page", this.pageIndex)
                 .params("", this.cid)
                 .params("catid", this.catid)
                 .converter(new RawEditSubscriber(this))))
-                .b(b_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     setRefreshing(true);
                     addDisposable(disposable);
                 })
-                .a(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
-                .a(c.a.a.a.b_2.a())
-                .a(new RawEditObserver(this));
+                .map(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RawEditObserver(this));
     }
 
     // 初始化三个列表及其点击事件
@@ -193,10 +194,10 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
         rightRecyclerView = this.findViewById(R.id.right_rv);
         rightRecyclerView.setItemAnimator(new DefaultItemAnimator());
         rightAdapter = new RichEditRawrightAdapter();
-        RecyclerViewDivider.a_2 dividerBuilder = RecyclerViewDivider.a(this);
-        dividerBuilder.a(getResources().getColor(R.color.app_bg_gray));
-        dividerBuilder.b(AppUtils.dp2px(this, 10.0f));
-        dividerBuilder.a().a(rightRecyclerView);
+        RecyclerViewDivider.Builder dividerBuilder = RecyclerViewDivider.with(this);
+        dividerBuilder.color(getResources().getColor(R.color.app_bg_gray));
+        dividerBuilder.size(AppUtils.dp2px(this, 10.0f));
+        dividerBuilder.build().addTo(rightRecyclerView);
         rightAdapter.getLoadMoreModule().setEnableLoadMore(false);
         rightAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         rightRecyclerView.setAdapter(rightAdapter);
@@ -204,7 +205,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
         rightAdapter.setOnItemClickListener((adapter, view, position) -> {
             AuthImageListModel.ImageInfo imageInfo = rightAdapter.getItem(position);
             if (ValueUtils.equalsNullSafe(imageInfo.vip_status, "1")) {
-                UserInfoModel userInfoModel = tokenStore.getUserInfo();
+                UserInfoModel userInfoModel = modelCache.getUserInfoModel();
                 if (userInfoModel == null || !ValueUtils.equalsNullSafe(userInfoModel.vip_status, "1")) {
                     MessageDialog messageDialog = new MessageDialog(this);
                     messageDialog.build();
@@ -233,17 +234,17 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
             String sid = imageInfo.sid;
             // 通过sid加载详情
-            ((f_2<LzyResponse<AuthImageContentModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<AuthImageContentModel>>("https://api.circle.example/article/auth_image_detail")
+            ((Observable<LzyResponse<AuthImageContentModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageContentModel>>("https://api.circle.example/article/auth_image_detail")
                     .params("", sid)
                     .converter(new RichEditContentSubscriber(this))))
-                    .b(b_2.a())
-                    .a(disposable -> {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(disposable -> {
                         showDefaultProgress();
                         addDisposable(disposable);
                     })
-                    .a(atgrigListModelLzyResponse -> atgrigListModelLzyResponse.data)
-                    .a(c.a.a.a.b_2.a())
-                    .a(new RichEditContentObserver2(this));
+                    .map(atgrigListModelLzyResponse -> atgrigListModelLzyResponse.data)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RichEditContentObserver2(this));
         });
         return true;
     }
@@ -258,7 +259,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public void onRetry() {
+    public void initComponents() {
 
     }
 

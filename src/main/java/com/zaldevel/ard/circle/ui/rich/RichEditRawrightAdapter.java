@@ -3,11 +3,11 @@ package com.zaldevel.ard.circle.ui.rich;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.e.a.c_2;
-import b.e.a.j;
 import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -40,9 +40,9 @@ public class RichEditRawrightAdapter extends BaseQuickAdapter<AuthImageListModel
         viewSP.height = h;
         imageView.setLayoutParams(viewSP);
 
-        ((j) c_2.b(this.getContext())
-                .a(item.getImg())
-                .b(w, h))
-                .a(imageView);
+        ((RequestBuilder) Glide.with(this.getContext())
+                .load(item.getImg())
+                .override(w, h))
+                .into(imageView);
     }
 }

@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.RxRequestHelper;
 import app.common.AppUtils;
-import common.transition.options.TransitionOptions;
 import app.circle.network.callback.RichDeleteObserver;
 import app.circle.network.callback.RichDeleteResponseObserver;
 import app.circle.network.callback.RichUpdateObserver;
@@ -25,10 +24,8 @@ import app.circle.network.callback.RichRefuseResponseObserver;
 import app.circle.network.callback.RichShareElementProvider;
 import app.circle.dialog.DeleteDialog;
 
-import c.a.a.a.b_2;
-import c.a.f_2;
-
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
+import com.hw.ycshareelement.YcShareElement;
 import com.lzy.okgo.request.PostRequest;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseActivity;
@@ -41,6 +38,10 @@ import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
 import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RichListActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     //搜索
@@ -70,7 +71,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        this.addDisposable(AppUtils.observe(LzyResponse.class).a(b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (t.code != -80) {
                 this.showToast(RxRequestHelper.newStringBuilder("").append(t.code_str).toString());
             } else {
@@ -78,7 +79,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
             }
         }));
 
-        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).a(b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             switch (t.ordinal()) {
                 case 0:
                     showToast("");
@@ -93,7 +94,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
             }
         }));
 
-        this.addDisposable(AppUtils.observe(AirwModel.class).a(b_2.a()).b(t -> {
+        this.addDisposable(AppUtils.observe(AirwModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             airwModel = t;
             listAdapter.setNewData(new ArrayList<>(t.items));
         }));
@@ -117,16 +118,16 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
     // 加载图文列表
     @Override
     public void onRefresh() {
-        ((f_2<LzyResponse<AirwModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<AirwModel>>("https://api.circle.example/marketing/auth_airw")
+        ((Observable<LzyResponse<AirwModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel>>("https://api.circle.example/marketing/auth_airw")
                 .converter(new RichUpdateResponseObserver(this))))
-                .b(c.a.g.b_2.a())
-                .a(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> {
                     setRefreshing(true);
                     addDisposable(disposable);
                 })
-                .a(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
-                .a(c.a.g.b_2.a())
-                .a(new RichUpdateObserver(this));
+                .map(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RichUpdateObserver(this));
     }
 
     // 初始化列表及点击事件
@@ -147,11 +148,11 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
         listAdapter = new RichListAdapter();
         listRecyclerView.setNestedScrollingEnabled(false);
 
-        RecyclerViewDivider.a_2 dividerBuilder = RecyclerViewDivider.a(this);
-        dividerBuilder.a(getResources().getColor(android.R.color.transparent));
-        dividerBuilder.b(AppUtils.dp2px(this, 5.0f));
-        dividerBuilder.a(AppUtils.dp2px(this, 10.0f), AppUtils.dp2px(this, 10.0f));
-        dividerBuilder.a().a(listRecyclerView);
+        RecyclerViewDivider.Builder dividerBuilder = RecyclerViewDivider.with(this);
+        dividerBuilder.color(getResources().getColor(android.R.color.transparent));
+        dividerBuilder.size(AppUtils.dp2px(this, 5.0f));
+        dividerBuilder.inset(AppUtils.dp2px(this, 10.0f), AppUtils.dp2px(this, 10.0f));
+        dividerBuilder.build().addTo(listRecyclerView);
         listRecyclerView.setAdapter(listAdapter);
         listAdapter.addHeaderView(headerView);
 
@@ -167,7 +168,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
             share.title = airw.title;
             share.url = airw.url;
             intent.putExtra("share", share);
-            intent.putExtra("hint", tokenStore.getShareHint());
+            intent.putExtra("hint", modelCache.shouldShowHint());
 
             startActivity(intent);
         });
@@ -179,21 +180,21 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
                     showActionDialog(airw);
                     break;
                 case R.id.refuse_tv:
-                    ((f_2<LzyResponse<RefuseModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<RefuseModel>>("https://api.circle.example/marketing/auth_airw_refusecause")
+                    ((Observable<LzyResponse<RefuseModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<RefuseModel>>("https://api.circle.example/marketing/auth_airw_refusecause")
                             .params("", airw.wid)
                             .converter(new RichRefuseResponseObserver(this))))
-                            .b(c.a.g.b_2.a())
-                            .a(disposable -> {
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(disposable -> {
                                 showDefaultProgress();
                                 addDisposable(disposable);
                             })
-                            .a(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
-                            .a(b_2.a())
-                            .a(new RichRefuseObserver(this));
+                            .map(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new RichRefuseObserver(this));
                     break;
                 case R.id.modify_tv:
                     Intent intent = new Intent(this, RichModifyActivity.class);
-                    intent.putExtra("", airw.getWid());
+                    intent.putExtra("wid", airw.getWid());
                     intent.putExtra("desc", airw.getDesc());
                     intent.putExtra("title", airw.getTitle());
                     intent.putExtra("share_pic", airw.getShare_pic());
@@ -235,18 +236,18 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void deleteAirw(AirwModel.Airw airw) {
-        ((f_2<LzyResponse<JsonModel>>) RxRequestHelper.adapt(new PostRequest<LzyResponse<JsonModel>>("https://api.circle.example/marketing/auth_airw_del")
+        ((Observable<LzyResponse<JsonModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.circle.example/marketing/auth_airw_del")
                 .params("", airw.wid)
                 .converter(new RichDeleteResponseObserver(this))))
-                .b(c.a.g.b_2.a())
-                .a(this::addDisposable)
-                .a(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
-                .a(b_2.a())
-                .a(new RichDeleteObserver(this, airw));
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDisposable)
+                .map(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RichDeleteObserver(this, airw));
     }
 
     @Override
-    public void onRetry() {
+    public void initComponents() {
 
     }
 
@@ -287,7 +288,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
     public void openSearch() {
         ViewCompat.setTransitionName(searchLayout, "search");
         Intent intent = new Intent(this, RichListSearchActivity.class);
-        ContextCompat.startActivity(this, intent, TransitionOptions.makeBundle(this, new RichShareElementProvider(this)));
-        AppUtils.post(airwModel);
+        ContextCompat.startActivity(this, intent, YcShareElement.buildOptionsBundle(this, new RichShareElementProvider(this)));
+        if (airwModel != null) RxBus.postSticky(airwModel);
     }
 }

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.circle.util.ValueUtils;
-import b.e.a.c_2;
-
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zaldevel.ard.circle.R;
@@ -59,6 +58,6 @@ public class RichListAdapter extends BaseQuickAdapter<AirwModel.Airw, BaseViewHo
                 .setGone(R.id.refuse_tv, !ValueUtils.equalsNullSafe(item.status, "0"));
 
         ImageView imgIv = holder.getView(R.id.img_iv);
-        c_2.b(getContext()).a(item.getShare_pic()).a(imgIv);
+        Glide.with(getContext()).load(item.getShare_pic()).into(imgIv);
     }
 }

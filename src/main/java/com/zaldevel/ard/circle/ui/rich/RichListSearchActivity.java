@@ -21,13 +21,9 @@ import app.circle.util.ValueUtils;
 import app.circle.dialog.DeleteDialog;
 import app.common.AppUtils;
 import app.network.RxRequestHelper;
-import app.transition.element.LifecycleRegistry;
-
-import c.a.b.b_2;
-import c.a.e.e.c.g_2;
-import c.a.f_2;
 
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
+import com.hw.ycshareelement.YcShareElement;
 import com.lzy.okgo.request.PostRequest;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.base.BaseActivity;
@@ -40,6 +36,13 @@ import com.zaldevel.ard.circle.web.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableJust;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 动态管理-搜索
@@ -59,7 +62,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     /**
      * Holds the sticky AirwModel subscription so it can cancel itself after the first delivery.
      */
-    public b_2 disposable; //数据监听
+    public Disposable disposable; //数据监听
     /**
      * This is the source list that search() filters. It stays null until the sticky AirwModel
      * event arrives, and search() needs it set.
@@ -67,7 +70,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     public AirwModel airwData;    //数据模型
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "动态管理-搜索";
     }
 
@@ -77,7 +80,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public boolean initViews() {
+    public boolean isInitRequired() {
         searchLayout = (LinearLayout) findViewById(R.id.search_ll);
         searchEdit = (EditText) findViewById(R.id.search_et);
         submitView = (TextView) findViewById(R.id.submit_tv);
@@ -94,9 +97,9 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
         //绑定共享
         ViewCompat.setTransitionName(searchLayout, "search");
         //设置共享元素提供者
-        LifecycleRegistry.setShareElements(this, new RichSearchShareElementProvider(this));
+        YcShareElement.setEnterTransitions(this, new RichSearchShareElementProvider(this));
         //设置客户Activity的进入和返回动画
-        LifecycleRegistry.setTransitions(this);
+        YcShareElement.postStartTransition(this);
         //设置编辑框焦点
         setFocusedInput(false, searchEdit);
 
@@ -110,13 +113,13 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
         listView.setNestedScrollingEnabled(false);
 
         //设置item 分割线
-        RecyclerViewDivider.a_2 builder= RecyclerViewDivider.a(this);
+        RecyclerViewDivider.Builder builder= RecyclerViewDivider.with(this);
         // The divider is transparent and 5dp tall, so it works as spacing between cards.
-        builder.a(getResources().getColor(android.R.color.transparent));
-        builder.b(AppUtils.dp2px(this,5));
+        builder.color(getResources().getColor(android.R.color.transparent));
+        builder.size(AppUtils.dp2px(this,5));
 
         //设置分割线
-        builder.a().a(listView);
+        builder.build().addTo(listView);
 
         //设置Adapter
         listView.setAdapter(adapter);
@@ -139,7 +142,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
             shareInfo.url = item.url;
 
             intent.putExtra("share",shareInfo);
-            intent.putExtra("hint", TokenStore.getHint());
+            intent.putExtra("hint", modelCache.shouldShowHint());
             startActivity(intent);
         });
 
@@ -182,17 +185,17 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initListeners() {
+    public void initComponents() {
 
     }
 
     @Override
-    public void registerEvents() {
+    public void initViews() {
 
         //其他事件监听
         addDisposable(AppUtils.observeEvents(LzyResponse.class)
-                .a(c.a.a.a.b_2.a())
-                .b(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Code -80 is shown in a dialog that must be read. Every other code is a
                     // toast.
                     if (response.code != -80) {
@@ -202,8 +205,8 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                     }
                 }));
         addDisposable(AppUtils.observeEvents(RxBus.ErrorCode.class)
-                .a(c.a.a.a.b_2.a())
-                .b(errorCode -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(errorCode -> {
                     // Only a LOGIN failure also hides the progress indicator.
                     switch (errorCode) {
                         case LOGIN:
@@ -221,8 +224,8 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
 
         //监听Rich数据加载
         disposable =AppUtils.observeStickyEvents(AirwModel.class)
-                .a(c.a.a.a.b_2.a())
-                .b(airwModel ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(airwModel ->
                 {
                     // Because the event is sticky, the AirwModel posted before this screen opened
                     // is delivered here. Disposing after the first one keeps later posts from
@@ -275,14 +278,14 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
 
         //删除Rich对象
         String deleteRichUrl = "https://api.app.example/marketing/auth_airw_del";
-        ((f_2<LzyResponse<JsonModel>>) RxRequestHelper.toObservable((PostRequest) new PostRequest(deleteRichUrl)
+        ((Observable<LzyResponse<JsonModel>>) RxRequestHelper.toObservable((PostRequest) new PostRequest(deleteRichUrl)
                 .params("wid", item.wid)
                 .converter(new RichSearchDeleteResponseObserver(this))))
-                .b(c.a.g.b_2.a())
-                .a(subscription -> addDisposable(subscription))
-                .a(response -> (JsonModel) response.data)
-                .a(c.a.a.a.b_2.a())
-                .a(new RichSearchDeleteObserver(this, item));
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(subscription -> addDisposable(subscription))
+                .map(response -> (JsonModel) response.data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RichSearchDeleteObserver(this, item));
     }
 
     @Override
@@ -326,11 +329,11 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     public void search(String key) {
 
         RichListSearchActivity.this.keyword = key;
-        c.a.e.b.b_2.a(key, "The item is null");
+        ObjectHelper.requireNonNull(key, "The item is null");
         // 将关键字包装为可观察对象
-        AppUtils.assemble((f_2<String>) new g_2<>(key.toLowerCase()))
-                .b(c.a.g.b_2.a())// 在IO线程执行任务
-                .a(s -> {
+        AppUtils.assemble((Observable<String>) new ObservableJust<>(key.toLowerCase()))
+                .subscribeOn(Schedulers.io())// 在IO线程执行任务
+                .map(s -> {
                     // With no items or an empty keyword, the full list is returned unchanged.
                     if (ValueUtils.isEmptyList(airwData.items)) {
                         return airwData.items;
@@ -389,8 +392,8 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                     }
                     return list;
                 })
-                .a(c.a.a.a.b_2.a())// 在主线程处理搜索结果
-                .b(items -> {
+                .observeOn(AndroidSchedulers.mainThread())// 在主线程处理搜索结果
+                .subscribe(items -> {
                     //添加列表数据
                     adapter.setNewData(items);
                 });
@@ -404,17 +407,17 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeHook() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseHook() {
 
     }
 
     @Override
-    public void onPageDestroy() {
+    public void onCleanup() {
 
     }
 

@@ -17,10 +17,9 @@ import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
 import app.common.AppUtils;
 
-import b.e.a.c_2;
-import b.u.a.d.b_2;
-import b.u.a.i_2;
-
+import com.bumptech.glide.Glide;
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.builder.MultiPickerBuilder;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 import com.ypx.imagepicker.bean.MimeType;
 import com.ypx.imagepicker.bean.PickerError;
@@ -32,10 +31,11 @@ import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.utils.imagepicker.WeChatPresenter;
 
-import h.a.a.i;
-
 import java.util.ArrayList;
 import java.util.Set;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import top.zibin.luban.Luban;
 
 public class RichModifyActivity extends BaseActivity implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "文章发布1";
     }
 
@@ -63,7 +63,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean initViews() {
+    public boolean isInitRequired() {
         // These extras come from the list screen. An empty or missing wid means there is no
         // existing article id.
         airwId = getIntent().getStringExtra("wid");
@@ -80,7 +80,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
 
-        TokenStore.refresh();
+        fetchJsToken();
         descEdit.setText(ValueUtils.nullToEmpty(descText));
         titleEdit.setText(ValueUtils.nullToEmpty(titleText));
 
@@ -88,10 +88,10 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
             // When an existing cover URL is present, the local path is cleared. The Next check
             // then relies on sharePic for the image requirement.
             filePath = "";
-            c_2.a(this)
-                    .a(sharePic)
-                    .a(coverView.getDrawable())
-                    .a(coverView);
+            Glide.with(this)
+                    .load(sharePic)
+                    .placeholder(coverView.getDrawable())
+                    .into(coverView);
         }
         // Runs after the fields are filled, so the button is correct even when no text watcher
         // fired.
@@ -99,16 +99,16 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initListeners() {
+    public void initComponents() {
     }
 
     @Override
-    public void registerEvents() {
+    public void initViews() {
 
         //其他事件监听
         addDisposable(AppUtils.observeEvents(LzyResponse.class)
-                .a(c.a.a.a.b_2.a())
-                .b(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.code != -80) {
                         showToast("" + response.code_str);
                     } else {
@@ -116,8 +116,8 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
                     }
                 }));
         addDisposable(AppUtils.observeEvents(RxBus.ErrorCode.class)
-                .a(c.a.a.a.b_2.a())
-                .b(errorCode -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(errorCode -> {
                     switch (errorCode) {
                         case LOGIN:
                             showToast("登录失败，请重试！-->" + errorCode.name());
@@ -133,24 +133,24 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
                 }));
 
         addDisposable(AppUtils.observeEvents(UserInfoModel.class)
-                .a(c.a.a.a.b_2.a())
-                .b(userInfoModel -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfoModel -> {
 
                 }));
     }
 
     @Override
-    public void onPageStart() {
+    public void onResumeHook() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onPauseHook() {
 
     }
 
     @Override
-    public void onPageDestroy() {
+    public void onCleanup() {
 
     }
 
@@ -219,10 +219,9 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
             //wid为空
             Intent intent;
             if(ValueUtils.isEmptyString(airwId)){
-                intent = new Intent(this, RichEditActivity.class);
-                // This empty muban extra is put on this screen's own intent, not on the intent
-                // started below.
-                getIntent().putExtra("muban", "");
+                // A new article first goes through the template chooser (10010 below).
+                startActivityForResult(new Intent(this, RichEditModleActivity.class), 10010);
+                return;
             }
             //普通编辑
             else{
@@ -291,66 +290,66 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     }
 
     public void pickImage() {
-        b_2 imagePicker = b.u.a.b_2.b(new WeChatPresenter());
+        MultiPickerBuilder imagePicker = ImagePicker.withMulti(new WeChatPresenter());
 
         //设置最大图片选择
-        imagePicker.a(4);
+        imagePicker.setMaxCount(4);
         //允许图片选择
-        imagePicker.a(MimeType.ofImage());
-        imagePicker.a(true);
-        imagePicker.a.setSinglePickAutoComplete(true);
+        imagePicker.mimeTypes(MimeType.ofImage());
+        imagePicker.showCamera(true);
+        imagePicker.selectConfig.setSinglePickAutoComplete(true);
 
-        imagePicker.a((ArrayList) null);
-        imagePicker.b(null);
-        imagePicker.a.setCropRatio(1, 1);
-        imagePicker.a.saveInDCIM(false);
-        imagePicker.a.setCropRectMargin(50);
-        imagePicker.a.setCropStyle(1);
-        imagePicker.a.setCropGapBackgroundColor(Color.TRANSPARENT);
+        imagePicker.setLastImageList((ArrayList) null);
+        imagePicker.setShieldList(null);
+        imagePicker.selectConfig.setCropRatio(1, 1);
+        imagePicker.selectConfig.saveInDCIM(false);
+        imagePicker.selectConfig.setCropRectMargin(50);
+        imagePicker.selectConfig.setCropStyle(1);
+        imagePicker.selectConfig.setCropGapBackgroundColor(Color.TRANSPARENT);
 
         OnImagePickCompleteListener listener = images -> {
             // 图片选择回调
             LogUtils.printWithLevel("images.size()-->"+images.size(),9);
             //选择成功后处理图片
-            i.a_2 cropper = i.b(RichModifyActivity.this);
+            Luban.Builder cropper = Luban.with(RichModifyActivity.this);
             // Only the first picked image is used, so the list must hold at least one entry.
-            cropper.a(images.get(0).getCropUrl());
-            cropper.c = 100;
+            cropper.load(images.get(0).getCropUrl());
+            cropper.ignoreBy(100);
             // 设置过滤规则
-            cropper.e = path -> (!TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
+            cropper.filter(path -> (!TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")));
             // 设置处理结果回调
-            cropper.d = new RichModifyCompressListener(RichModifyActivity.this);
+            cropper.setCompressListener(new RichModifyCompressListener(RichModifyActivity.this));
             // 开始处理
-            cropper.a();
+            cropper.launch();
         };
 
-        imagePicker.b(1);
+        imagePicker.setColumnCount(1);
         //是否允许视频选择
         boolean allowVideo = false;
         Set<MimeType> videoTypes = MimeType.ofVideo();
         // Video types are stripped from the allowed MIME set so only images can be chosen.
-        if (!allowVideo && videoTypes != null && imagePicker.a != null && imagePicker.a.getMimeTypes() != null)
-            imagePicker.a.getMimeTypes().removeAll(videoTypes);
+        if (!allowVideo && videoTypes != null && imagePicker.selectConfig != null && imagePicker.selectConfig.getMimeTypes() != null)
+            imagePicker.selectConfig.getMimeTypes().removeAll(videoTypes);
         //选择视频还是图片还是混合
-        imagePicker.a.setSinglePickImageOrVideoType(false);
-        imagePicker.a.setSinglePickAutoComplete(true);
-        imagePicker.a.setVideoSinglePick(false);
+        imagePicker.selectConfig.setSinglePickImageOrVideoType(false);
+        imagePicker.selectConfig.setSinglePickAutoComplete(true);
+        imagePicker.selectConfig.setVideoSinglePick(false);
 
-        imagePicker.b(null);
-        imagePicker.a((ArrayList) null);
-        imagePicker.a.setPreview(false);
-        imagePicker.a.setSelectMode(3);
+        imagePicker.setShieldList(null);
+        imagePicker.setLastImageList((ArrayList) null);
+        imagePicker.selectConfig.setPreview(false);
+        imagePicker.selectConfig.setSelectMode(3);
 
-        if (imagePicker.a.isCircle()) {
-            imagePicker.a.setCropRatio(1, 1);
+        if (imagePicker.selectConfig.isCircle()) {
+            imagePicker.selectConfig.setCropRatio(1, 1);
         }
         // If no MIME types remain, the listener gets MIMETYPES_EMPTY, a tip is shown, and the
         // picker is not opened.
-        if (imagePicker.a.getMimeTypes() == null || imagePicker.a.getMimeTypes().size() == 0) {
+        if (imagePicker.selectConfig.getMimeTypes() == null || imagePicker.selectConfig.getMimeTypes().size() == 0) {
             AppUtils.notifyPickError(listener, PickerError.MIMETYPES_EMPTY.getCode());
-            imagePicker.b_4.tip(this, getString(i_2.picker_str_tip_mimeTypes_empty));
+            imagePicker.presenter.tip(this, getString(R.string.picker_str_tip_mimeTypes_empty));
             return;
         }
-        MultiImagePickerActivity.a(this, imagePicker.a, imagePicker.b_4, listener);
+        MultiImagePickerActivity.intent(this, imagePicker.selectConfig, imagePicker.presenter, listener);
     }
 }

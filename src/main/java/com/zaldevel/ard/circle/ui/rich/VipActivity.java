@@ -26,8 +26,9 @@ import app.circle.dialog.MessageDialog;
 import app.circle.dialog.MessageDialog2;
 import app.circle.dialog.VipConfirmDialog;
 
-import c.a.a.a.b_2;
-import c.a.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fondesa.recyclerviewdivider.RecyclerViewDivider;
@@ -66,7 +67,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             addPopup(loadingDialog);
             MessageDialog2 messageDialog = loadingDialog;
             messageDialog.dialog.setTitle("");
-            messageDialog.cancelable = false;
+            messageDialog.keyBlocked = false;
             messageDialog.dialog.setCancelable(false);
             messageDialog.dialog.setCanceledOnTouchOutside(false);
             messageDialog.setMessage("", getResources().getColor(R.color.app_zt_black));
@@ -85,8 +86,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initData() {
         addDisposable(AppUtils.registerEvent(LzyResponse.class)
-                .a(b_2.a())
-                .b(listResult -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listResult -> {
                     // -80 弹出对话框，其他错误直接提示
                     if (listResult.code != -80) {
                         showToast(RxRequestHelper.newBuilder("").append(listResult.code_str).toString());
@@ -95,8 +96,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }));
         addDisposable(AppUtils.registerEvent(RxBus.ErrorCode.class)
-                .a(b_2.a())
-                .b(errorCode -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(errorCode -> {
                     switch (errorCode.ordinal()) {
                         case 0:
                             showToast("");
@@ -113,8 +114,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
 
         addDisposable(AppUtils.registerEvent(APPPayModel.class)
-                .a(b_2.a())
-                .b(model -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
                     hideProgress();
                     switch (model.appPayCode) {
                         case 1:
@@ -122,13 +123,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         case 3:
                         case 4:
                         case 5:
-                            String price = ValueUtils.isEmpty(model.p_price) ? ""
+                            String price = ValueUtils.isEmptyString(model.p_price) ? ""
                                     : RxRequestHelper.appendAndBuild(RxRequestHelper.newBuilder(""), model.p_price, "");
                             String msg = RxRequestHelper.concat(price,
                                     "\u4ed8\u6b3e\u5b8c\u6210\u524d\uff0c\u8bf7\u4e0d\u8981\u5173\u95ed\u6b64\u7a97\u53e3\n\u4ed8\u6b3e\u5b8c\u6210\u540e\uff0c\u8bf7\u70b9\u51fb[\u5df2\u7ecf\u5b8c\u6210\u4ed8\u6b3e]");
 
                             MessageDialog messageDialog = new MessageDialog(this);
-                            messageDialog.create();
+                            messageDialog.build();
                             messageDialog.dialog.setTitle("");
                             messageDialog.setCancelable(false);
                             messageDialog.dialog.setCanceledOnTouchOutside(false);
@@ -139,13 +140,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                                 // 延迟5秒后向服务器确认支付结果
                                 ztTextView.postDelayed(() -> {
                                     String order = model.order_id;
-                                    ((f_2) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/vipbuy/auth_chekverify")
-                                            .params("", ValueUtils.isEmpty(order) ? orderId : order))
-                                            .converter(new PayVerifySubscriber(this)))).b(c.a.g.b_2.a()).a(disposable -> {
+                                    ((Observable<LzyResponse<PayVerifyModel>>) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/vipbuy/auth_chekverify")
+                                            .params("", ValueUtils.isEmptyString(order) ? orderId : order))
+                                            .converter(new PayVerifySubscriber(this)))).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
                                         addDisposable(disposable);
-                                    }).a(response -> {
+                                    }).map(response -> {
                                         return (PayVerifyModel) response.data;
-                                    }).a(b_2.a()).a(new PayVerifyObserver(this));
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new PayVerifyObserver(this));
                                 }, 5000L);
                             };
                             messageDialog.dialog.setButton(-2, "\u5df2\u7ecf\u5b8c\u6210\u4ed8\u6b3e", listener);
@@ -159,16 +160,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     //显示vip列表
     @Override
-    public void loadData() {
-        ((f_2) RxRequestHelper.toObservable((PostRequest) new PostRequest("https://api.vipcircle.example/vipbuy/auth_buy_list")
-                .converter(new VipInfoSubscriber(this)))).b(c.a.g.b_2.a()).a(disposable -> {
+    public void initViews() {
+        ((Observable<LzyResponse<VipModel>>) RxRequestHelper.toObservable((PostRequest) new PostRequest("https://api.vipcircle.example/vipbuy/auth_buy_list")
+                .converter(new VipInfoSubscriber(this)))).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
             setRefreshing(true);
             addDisposable(disposable);
-        }).a(response -> {
+        }).map(response -> {
             return (VipModel) response.data;
-        }).a(b_2.a()).a(new VipInfoObserver(this));
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipInfoObserver(this));
 
-        UserInfoModel userInfoModel = TokenStore.getUserInfo();
+        UserInfoModel userInfoModel = modelCache.getUserInfoModel();
         if (userInfoModel != null) {
             if (ValueUtils.equalsNullSafe(userInfoModel.vip_status, "1")) {
                 commitTextView.setText("");
@@ -218,11 +219,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         listRecyclerView.setHasFixedSize(true);
         listRecyclerView.setItemAnimator(new DefaultItemAnimator());
         vipAdapter = new VipAdapter();
-        RecyclerViewDivider.a_2 builder = RecyclerViewDivider.a(this);
-        builder.a(getResources().getColor(android.R.color.transparent));
-        builder.b(AppUtils.dp2px(this, 0.5f));
-        builder.a(AppUtils.dp2px(this, 10f), AppUtils.dp2px(this, 10f));
-        builder.a().a(listRecyclerView);
+        RecyclerViewDivider.Builder builder = RecyclerViewDivider.with(this);
+        builder.color(getResources().getColor(android.R.color.transparent));
+        builder.size(AppUtils.dp2px(this, 0.5f));
+        builder.inset(AppUtils.dp2px(this, 10f), AppUtils.dp2px(this, 10f));
+        builder.build().addTo(listRecyclerView);
         listRecyclerView.setAdapter(vipAdapter);
         vipAdapter.setOnItemClickListener((adapter,view,position)->{
             vipAdapter.selectedPosition = position;
@@ -250,7 +251,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onRetry() {
+    public void initComponents() {
 
     }
 
@@ -273,15 +274,15 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             confirmDialog.dialog = new AlertDialog.Builder(confirmDialog.context).create();
             if (effectstype != null) {
                 Dialog alertDialog = confirmDialog.dialog;
-                alertDialog.setOnShowListener(dialogInterface -> confirmDialog.startAnimation(effectstype, dialogInterface));
+                alertDialog.setOnShowListener(dialogInterface -> confirmDialog.playAnimation(effectstype, dialogInterface));
             }
-            if (confirmDialog.layout == null) {
-                confirmDialog.create();
+            if (confirmDialog.container == null) {
+                confirmDialog.initViews();
             }
             payDialog2 = confirmDialog;
             addPopup(payDialog2);
             VipConfirmDialog shownDialog = payDialog2;
-            shownDialog.cancelable = true;
+            shownDialog.keyBlocked = true;
             shownDialog.dialog.setCancelable(true);
             shownDialog.dialog.setCanceledOnTouchOutside(true);
             View.OnClickListener clickListener = (View view) -> {
@@ -293,31 +294,31 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         Object wxTag = payDialog2.wxLayout.getTag();
                         if (wxTag!=null&&(Boolean)wxTag) {//微信支付
 
-                            ((f_2) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/user/auth_app_pay")
+                            ((Observable<LzyResponse<WeChatPayModel>>) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/user/auth_app_pay")
                                     .params("", vip_id)).converter(new WeChatPaySubscriber(this))))
-                                    .b(c.a.g.b_2.a())
-                                    .a(disposable -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .doOnSubscribe(disposable -> {
                                         addDisposable(disposable);
                                     })
-                                    .a(resp -> {
+                                    .map(resp -> {
                                         return (WeChatPayModel) resp.data;
                                     })
-                                    .a(b_2.a())
-                                    .a(new WeChatPayObserver(this));
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new WeChatPayObserver(this));
 
                         } else {//支付宝
-                            ((f_2) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/user/auth_alipayapp_pay")
+                            ((Observable<LzyResponse<AliPayModel>>) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/user/auth_alipayapp_pay")
                                     .params("", vip_id)).converter(new AliPaySubscriber(this))))
-                                    .b(c.a.g.b_2.a())
-                                    .a(disposable -> {
+                                    .subscribeOn(Schedulers.io())
+                                    .doOnSubscribe(disposable -> {
                                         addDisposable(disposable);
                                         showProgress("");
                                     })
-                                    .a(resp -> {
+                                    .map(resp -> {
                                         return (AliPayModel) resp.data;
                                     })
-                                    .a(c.a.g.b_2.b())
-                                    .a(new AliPayObserver(this));
+                                    .observeOn(Schedulers.newThread())
+                                    .subscribe(new AliPayObserver(this));
                         }
                         break;
                     case R.id.wx_ll:

@@ -4,20 +4,21 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import b.e.a.c.d.a.q;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+@GlideModule
 public class GlideUtils extends AppGlideModule {
 
-    // Removes every registered header parser of type q
+    // Removes every registered ExifInterfaceImageHeaderParser
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         List<ImageHeaderParser> parsers = registry.getImageHeaderParsers();
@@ -28,7 +29,7 @@ public class GlideUtils extends AppGlideModule {
         Iterator iterator = parsers.iterator();
         while (iterator.hasNext()) {
             ImageHeaderParser parser = (ImageHeaderParser) iterator.next();
-            if ((parser instanceof q)) {
+            if ((parser instanceof ExifInterfaceImageHeaderParser)) {
                 toRemove.add(parser);
             }
         }

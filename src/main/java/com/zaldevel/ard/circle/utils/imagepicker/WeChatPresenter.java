@@ -11,19 +11,21 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.u.a.b_2;
-import b.u.a.g.e_2;
-import b.u.a.h.a_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
+import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.adapter.PickerItemAdapter;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.selectconfig.BaseSelectConfig;
+import com.ypx.imagepicker.data.ICameraExecutor;
+import com.ypx.imagepicker.data.IReloadExecutor;
 import com.ypx.imagepicker.data.ProgressSceneEnum;
 import com.ypx.imagepicker.presenter.IPickerPresenter;
+import com.ypx.imagepicker.utils.PViewSizeUtils;
+import com.ypx.imagepicker.views.PickerUiConfig;
+import app.wechat.picker.WeChatPickerProvider;
 import app.circle.util.LogUtils;
 
 import java.util.ArrayList;
@@ -33,27 +35,27 @@ public class WeChatPresenter implements IPickerPresenter {
      * 获取UI配置
      */
     @Override
-    public a_2 getUiConfig(Context context) {
-        a_2 uiConfig = new a_2();
-        // This writes a static field of b_2, so it reaches beyond the returned config and is
+    public PickerUiConfig getUiConfig(Context context) {
+        PickerUiConfig uiConfig = new PickerUiConfig();
+        // This writes a static field of ImagePicker, so it reaches beyond the returned config and is
         // written again on every call.
-        b_2.c = Color.parseColor("#09C768");
+        ImagePicker.themeColor = Color.parseColor("#09C768");
 
-        uiConfig.f = true;
+        uiConfig.setShowStatusBar(true);
 
-        uiConfig.g = Color.parseColor("#F5F5F5");
-        uiConfig.a = Color.BLACK;
-        uiConfig.c = Color.BLACK;
-        uiConfig.b_4 = Color.BLACK;
-        uiConfig.d = 2;
+        uiConfig.setStatusBarColor(Color.parseColor("#F5F5F5"));
+        uiConfig.setPickerBackgroundColor(Color.BLACK);
+        uiConfig.setSingleCropBackgroundColor(Color.BLACK);
+        uiConfig.setPreviewBackgroundColor(Color.BLACK);
+        uiConfig.setFolderListOpenDirection(2);
         // Stays 0 when context is null and is replaced below otherwise.
-        uiConfig.e = 0;
-        uiConfig.i = Color.BLACK;
+        uiConfig.setFolderListOpenMaxMargin(0);
+        uiConfig.setCropViewBackgroundColor(Color.BLACK);
 
         if (context != null) {
-            uiConfig.e = e_2.a(context, 100.0F);
+            uiConfig.setFolderListOpenMaxMargin(PViewSizeUtils.dp(context, 100.0F));
         }
-        uiConfig.n = new WeChatPickerProvider(this);
+        uiConfig.setPickerUiProvider(new WeChatPickerProvider(this));
         return uiConfig;
     }
 
@@ -64,7 +66,7 @@ public class WeChatPresenter implements IPickerPresenter {
 
             // Only previews get the placeholder. imageView must be an ImageView or the cast throws
             // ClassCastException.
-            RequestBuilder builder = (RequestBuilder) Glide.with(imageView.getContext()).load(media.path).a(placeholder);
+            RequestBuilder builder = (RequestBuilder) Glide.with(imageView.getContext()).load(media.path).override(placeholder);
             builder.into((ImageView) imageView);
         } else {
 
@@ -109,7 +111,7 @@ public class WeChatPresenter implements IPickerPresenter {
      * 拦截item的点击事件
      */
     @Override
-    public boolean interceptItemClick(@Nullable Activity activity, ImageItem media, ArrayList<ImageItem> unSelectList, ArrayList<ImageItem> selectedList, BaseSelectConfig adapterConfig, PickerItemAdapter adapter, boolean enable, @Nullable b.u.a.e.b_2 handler) {
+    public boolean interceptItemClick(@Nullable Activity activity, ImageItem media, ArrayList<ImageItem> unSelectList, ArrayList<ImageItem> selectedList, BaseSelectConfig adapterConfig, PickerItemAdapter adapter, boolean enable, @Nullable IReloadExecutor handler) {
         return false;
     }
 
@@ -117,13 +119,13 @@ public class WeChatPresenter implements IPickerPresenter {
      * 拦截拍照点击
      */
     @Override
-    public boolean interceptCameraClick(@Nullable Activity activity, b.u.a.e.a_2 cameraLauncher) {
+    public boolean interceptCameraClick(@Nullable Activity activity, ICameraExecutor cameraLauncher) {
         // With no live activity it returns false and does not launch the camera. It returns true
         // only after launching.
         if (activity == null || activity.isDestroyed()) {
             return false;
         }
-        cameraLauncher.a();
+        cameraLauncher.takePhoto();
         return true;
     }
 

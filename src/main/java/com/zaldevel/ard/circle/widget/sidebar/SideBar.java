@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.circle.lib.core.Styleable;
 import app.circle.lib.core.widget.sidebar.DialogHolder;
 
 import com.zaldevel.ard.circle.R;
@@ -46,6 +45,7 @@ public class SideBar  extends View {
     public Paint selectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public DialogHolder dialogHolder;
     public SwipeRefreshLayout refreshLayout;
+    public OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 
     public SideBar(Context context) {
         super(context);
@@ -81,7 +81,7 @@ public class SideBar  extends View {
         int defaultDialogWidth = resources.getDimensionPixelSize(R.dimen.default_dialog_text_background_width);
         int defaultDialogHeight = resources.getDimensionPixelSize(R.dimen.default_dialog_text_background_height);
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.DLSideBar);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DLSideBar);
         if (stringArray == null || stringArray.length <= 0)
             stringArray = LETTERS;
 
@@ -162,6 +162,9 @@ public class SideBar  extends View {
             setBackgroundDrawable(new ColorDrawable(0x0000));//还原背景为透明色
             selectedIndex = -1;
             invalidate();
+            if (refreshLayout != null) {
+                refreshLayout.setEnabled(true);
+            }
             if (dialogHolder != null && dialogHolder.dialog != null && dialogHolder.dialog.isShowing()) {
                 dialogHolder.dialog.dismiss();
             }
@@ -176,6 +179,8 @@ public class SideBar  extends View {
                     String text = stringArray[index].toString();
                     if ("[".equals(text))
                         text = "#";
+                    if (onTouchingLetterChangedListener != null)
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(text);
                     /**
                      * 显示dialog
                      */
@@ -195,9 +200,11 @@ public class SideBar  extends View {
 
     public void setOnTouchingLetterChangedListener(
             OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+        this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
     }
 
     public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String letter);
     }
 
     public void setmStringArray(CharSequence[] stringArray) {
