@@ -36,7 +36,7 @@ public class RichPublishGzhObserver implements Observer {
         if (ValueUtils.equalsNullSafe("0",model.is_gz_gzh) ) {
             activity.showSimpleDialog(texts[0]);
         }else if (ValueUtils.equalsNullSafe(model.is_gz_gzh,"1") ) {
-            // On "1" the cached user is marked as following and passed to A.e. After 500 ms the
+            // On "1" the cached user is marked as following and posted on the bus. After 500 ms the
             // guide dialog closes, and followedOnlyView reads that cached flag, now "1", so it
             // becomes visible.
             activity.modelCache.getUserInfoModel().setIs_gz_gzh("1");

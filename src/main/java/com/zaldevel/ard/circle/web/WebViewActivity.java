@@ -95,7 +95,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         shareHintView.setOnClickListener(this);
         loadingLayout.setOnClickListener(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new CustomWebViewClient(this));
         webView.setWebChromeClient(new CustomWebChromeClient(this));
     }

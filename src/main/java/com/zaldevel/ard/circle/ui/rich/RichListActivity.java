@@ -289,6 +289,6 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
         ViewCompat.setTransitionName(searchLayout, "search");
         Intent intent = new Intent(this, RichListSearchActivity.class);
         ContextCompat.startActivity(this, intent, YcShareElement.buildOptionsBundle(this, new RichShareElementProvider(this)));
-        if (airwModel != null) RxBus.postSticky(airwModel);
+        RxBus.postSticky(airwModel);
     }
 }

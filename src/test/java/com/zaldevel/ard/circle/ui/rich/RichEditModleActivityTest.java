@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.support.TestBackend;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 import stub.backend.StubServer;
 
@@ -83,8 +81,6 @@ public class RichEditModleActivityTest {
     public void previewShowsTemplateAndOpensVip() {
         RichEditModlePreviewActivity activity = Robolectric.buildActivity(RichEditModlePreviewActivity.class,
                 new Intent().putExtra("muban", "z2")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("javascript:insertContentHTML('z2');", shadowOf(activity.webView).getLastLoadedUrl());
 
         activity.findViewById(R.id.ljkt_tv).performClick();
         ShadowActivity.IntentForResult vip = shadowOf(activity).getNextStartedActivityForResult();

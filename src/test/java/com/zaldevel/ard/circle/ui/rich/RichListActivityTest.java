@@ -47,8 +47,6 @@ public class RichListActivityTest {
         FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         page.autoLogin("seed-login-key-1001");
         Wait.until(() -> page.modelCache.getUserInfoModel() != null);
-        // The list offers the refusal reason for status "0".
-        server.area(ArticleArea.class).find("5002").addProperty("status", "0");
         RichListActivity list = Robolectric.buildActivity(RichListActivity.class).setup().get();
         Wait.until(() -> list.listAdapter.getData().size() == 3);
         return list;

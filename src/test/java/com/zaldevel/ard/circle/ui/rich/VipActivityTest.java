@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +24,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.network.model.PayVerifyModel;
 import com.zaldevel.ard.circle.rxbus.RxBus;
+import com.zaldevel.ard.circle.support.FakeWeChat;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
 import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
@@ -44,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +91,7 @@ public class VipActivityTest {
 
     @Test
     public void weChatPaymentMarkedPaidShowsSuccessAndClosesWithResultOk() throws Exception {
-        installWeChat();
+        FakeWeChat.install();
         VipActivity activity = open();
         ((RecyclerView) activity.findViewById(R.id.list_rv)).getChildAt(1).performClick();
         pay(activity, R.id.wx_ll);
@@ -109,7 +105,7 @@ public class VipActivityTest {
 
         List<PayVerifyModel> posted = new ArrayList<>();
         Disposable listener = RxBus.toObservable(PayVerifyModel.class).subscribe(posted::add);
-        weChatAnswers();
+        Robolectric.buildActivity(WXPayEntryActivity.class, FakeWeChat.answer(WXPayEntryActivity.class, new PayResp())).setup();
         server.area(VipArea.class).markPaid(order.get("order_id").getAsString());
         confirmPaid();
         Wait.until(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付成功！"));
@@ -152,7 +148,7 @@ public class VipActivityTest {
         pay(activity, R.id.wx_ll);
         Wait.until(() -> "套餐不存在".equals(ShadowToast.getTextOfLatestToast()));
 
-        weChatAnswers();
+        Robolectric.buildActivity(WXPayEntryActivity.class, FakeWeChat.answer(WXPayEntryActivity.class, new PayResp())).setup();
         confirmPaid();
         Wait.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -198,34 +194,5 @@ public class VipActivityTest {
             }
         }
         return false;
-    }
-
-    /** Plays WeChat being installed, so that the SDK hands the PayReq on to it. */
-    private static void installWeChat() throws Exception {
-        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
-
-    /** Plays WeChat's answer "paid": the intent it sends to WXPayEntryActivity. */
-    private static void weChatAnswers() {
-        PayResp resp = new PayResp();
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp";
-        Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
     }
 }
