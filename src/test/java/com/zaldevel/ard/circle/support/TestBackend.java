@@ -2,6 +2,7 @@ package com.zaldevel.ard.circle.support;
 
 import com.lzy.okgo.OkGo;
 import com.zaldevel.ard.circle.base.BaseActivity;
+import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -14,6 +15,7 @@ import app.session.cache.UserSessionCache;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import org.robolectric.Robolectric;
 import stub.backend.StubServer;
 
 /**
@@ -50,6 +52,14 @@ public final class TestBackend {
                 .useHttps(false)
                 .build());
         return server;
+    }
+
+    /** Signs in as the seed user through the app's own auto-login, on a page that then closes. */
+    public static void signIn() {
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        page.autoLogin("seed-login-key-1001");
+        Wait.until(() -> page.modelCache.getUserInfoModel() != null);
+        page.finish();
     }
 
     private TestBackend() {

@@ -1,30 +1,13 @@
 package app.circle.core.main.ui.rich;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import com.zaldevel.ard.circle.ui.rich.RichModifyActivity;
 
 /**
  * Re-checks RichModifyActivity's Next button whenever the description text changes.
  */
-public class DescTextWatcher implements TextWatcher {
-    public final RichModifyActivity activity;
+public class DescTextWatcher extends TitleTextWatcher {
 
     public DescTextWatcher(RichModifyActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        RichModifyActivity.isNextEnabled(activity);
+        super(activity);
     }
 }

@@ -14,7 +14,6 @@ import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.network.model.UserInfoModel;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.ui.rich.VipActivity;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
@@ -37,9 +36,7 @@ public class AICardActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        page.autoLogin("seed-login-key-1001");
-        Wait.until(() -> page.modelCache.getUserInfoModel() != null);
+        TestBackend.signIn();
     }
 
     private AICardActivity open(String eid, String totalType) {

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.ui.home.HomeActivity;
 import com.zaldevel.ard.circle.ui.rich.RichChangeActivity;
 import com.zaldevel.ard.circle.ui.rich.RichModifyActivity;
@@ -38,10 +37,7 @@ public class AIFragmentTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity signIn = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        signIn.autoLogin("seed-login-key-1001");
-        Wait.until(() -> signIn.modelCache.getUserInfoModel() != null);
-        signIn.finish();
+        TestBackend.signIn();
     }
 
     private void openHome(int articles) {

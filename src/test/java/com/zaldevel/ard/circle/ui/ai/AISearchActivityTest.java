@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import com.google.gson.JsonObject;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ public class AISearchActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        page.autoLogin("seed-login-key-1001");
-        Wait.until(() -> page.modelCache.getUserInfoModel() != null);
+        TestBackend.signIn();
         activity = Robolectric.buildActivity(AISearchActivity.class).setup().get();
     }
 

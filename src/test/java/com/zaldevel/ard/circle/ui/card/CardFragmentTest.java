@@ -32,10 +32,7 @@ public class CardFragmentTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity signIn = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        signIn.autoLogin("seed-login-key-1001");
-        Wait.until(() -> signIn.modelCache.getUserInfoModel() != null);
-        signIn.finish();
+        TestBackend.signIn();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.mp_ll).performClick();
         Wait.until(() -> text(R.id.name_tv).equals("小明"));

@@ -22,7 +22,6 @@ import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
 import com.zaldevel.ard.circle.ui.ai.AIFragment;
 import com.zaldevel.ard.circle.ui.card.CardFragment;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.ui.rich.RichPublicActivity;
 
 import org.junit.Before;
@@ -49,10 +48,7 @@ public class HomeActivityTest {
 
     /** Signs in as the seed user, then opens home, whose AI page loads the user's articles. */
     private HomeActivity openHome() {
-        FeedbackActivity signIn = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        signIn.autoLogin("seed-login-key-1001");
-        Wait.until(() -> signIn.modelCache.getUserInfoModel() != null);
-        signIn.finish();
+        TestBackend.signIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Wait.until(() -> ((AIFragment) home.fragments.get(0)).adapter.getData().size() == 3);
         return home;

@@ -16,7 +16,6 @@ import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.network.model.AizzModel;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
 import org.junit.Before;
@@ -42,9 +41,7 @@ public class RichChangeActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        page.autoLogin("seed-login-key-1001");
-        Wait.until(() -> page.modelCache.getUserInfoModel() != null);
+        TestBackend.signIn();
     }
 
     /** Opens the screen; its list shows the converted articles (the seed has 5003). */

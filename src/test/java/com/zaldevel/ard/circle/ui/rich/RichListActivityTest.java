@@ -20,7 +20,6 @@ import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.network.model.UserInfoModel;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
 import org.junit.Before;
@@ -44,9 +43,7 @@ public class RichListActivityTest {
 
     /** Signs in as the seed user and opens the list, which loads articles 5001, 5002 (refused), 5003. */
     static RichListActivity openList(StubServer server) {
-        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        page.autoLogin("seed-login-key-1001");
-        Wait.until(() -> page.modelCache.getUserInfoModel() != null);
+        TestBackend.signIn();
         RichListActivity list = Robolectric.buildActivity(RichListActivity.class).setup().get();
         Wait.until(() -> list.listAdapter.getData().size() == 3);
         return list;

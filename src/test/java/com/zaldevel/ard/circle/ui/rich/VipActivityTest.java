@@ -27,7 +27,6 @@ import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.support.FakeWeChat;
 import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
-import com.zaldevel.ard.circle.ui.card.FeedbackActivity;
 import com.zaldevel.ard.circle.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -57,10 +56,7 @@ public class VipActivityTest {
     @Before
     public void setUp() {
         server = TestBackend.start();
-        FeedbackActivity signIn = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        signIn.autoLogin("seed-login-key-1001");
-        Wait.until(() -> signIn.modelCache.getUserInfoModel() != null);
-        signIn.finish();
+        TestBackend.signIn();
     }
 
     /** Closes the pages, so that their bus subscriptions end with the test. */

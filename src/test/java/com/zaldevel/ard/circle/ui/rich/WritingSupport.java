@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
+import com.zaldevel.ard.circle.support.TestBackend;
 import com.zaldevel.ard.circle.support.Wait;
 
 import org.robolectric.Robolectric;
@@ -24,10 +25,7 @@ import javax.imageio.ImageIO;
 /** Signs the seed user in, and plays the user's part in the image picker. */
 final class WritingSupport {
     static void signIn() {
-        RichVideoActivity page = Robolectric.buildActivity(RichVideoActivity.class).setup().get();
-        page.autoLogin("seed-login-key-1001");
-        Wait.until(() -> page.modelCache.getUserInfoModel() != null && page.modelCache.getUserInfoModel().uid != null);
-        page.finish();
+        TestBackend.signIn();
     }
 
     /** A 40x30 PNG on disk. */
