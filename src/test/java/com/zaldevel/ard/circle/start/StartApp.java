@@ -66,7 +66,9 @@ public class StartApp {
         FakeWeChat.install();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The launcher activity the manifest names, started as Android starts it.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = (MainActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show("MainActivity: first start", main);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> main.contentLayout.getVisibility() == View.VISIBLE);

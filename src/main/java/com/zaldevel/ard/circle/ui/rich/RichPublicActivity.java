@@ -74,7 +74,7 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
             }
         }));
         addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(errorCode -> {
-            showToast(errorCode == RxBus.ErrorCode.NET ? "网络出错了，请重试！" : "未知错误，请重试！");
+            showToast(errorCode == RxBus.ErrorCode.LOGIN ? "登录失败，请重试！" : errorCode == RxBus.ErrorCode.NET ? "网络出错了，请重试！" : "未知错误，请重试！");
             hideProgress();
         }));
     }
@@ -212,22 +212,33 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
         guideDialog.keyBlocked = true;
         guideDialog.setClickListener(view -> {
             switch (view.getId()) {
+                // The steps go in order, as on the home page: copy, then follow, then check.
                 case R.id.fz_tv:
                     AppUtils.copyText(this, guideDialog.nameView.getText().toString().trim());
                     guideDialog.forwardIcon.setVisibility(View.VISIBLE);
+                    guideDialog.forwardView.setVisibility(View.INVISIBLE);
+                    guideDialog.replyView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     break;
                 case R.id.gz_tv:
+                    if (guideDialog.forwardIcon.getVisibility() != View.VISIBLE) {
+                        return;
+                    }
                     guideDialog.replyIcon.setVisibility(View.VISIBLE);
+                    guideDialog.replyView.setVisibility(View.INVISIBLE);
+                    guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     AppUtils.launch(this, 10004);
                     break;
                 case R.id.spjc_ll:
                     UserInfoModel.Course course = modelCache.getUserInfoModel().course;
                     if (course != null) {
                         startActivity(new Intent(this, WebViewActivity.class).putExtra("url", course.guanzhugongzhonghao));
+                        guideDialog.dialog.dismiss();
                     }
                     break;
                 case R.id.js_tv:
-                    checkFollow();
+                    if (guideDialog.forwardIcon.getVisibility() == View.VISIBLE && guideDialog.replyIcon.getVisibility() == View.VISIBLE) {
+                        checkFollow();
+                    }
                     break;
             }
         });

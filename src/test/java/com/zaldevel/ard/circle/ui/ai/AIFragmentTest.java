@@ -41,7 +41,6 @@ public class AIFragmentTest {
     }
 
     private void openHome(int articles) {
-        Wait.until(() -> true);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         page = (AIFragment) home.fragments.get(0);
         Wait.until(() -> page.adapter.getData().size() == articles);

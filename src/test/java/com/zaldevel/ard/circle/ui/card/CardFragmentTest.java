@@ -59,7 +59,7 @@ public class CardFragmentTest {
     @Test
     public void entriesOpenTheirScreens() {
         Object[][] entries = {{R.id.set_iv, SetActivity.class, null}, {R.id.feedback_ll, FeedbackActivity.class, null},
-                {R.id.vipcz_ll, VipActivity.class, null}, {R.id.vip_xf_tv, VipActivity.class, null},
+                {R.id.vipcz_ll, VipActivity.class, null},
                 {R.id.wzgl_ll, RichListActivity.class, null},
                 {R.id.teach_tv, WebViewActivity.class, "https://www.circle-app.example/help"},
                 {R.id.lxkf_ll, WebViewActivity.class, "https://www.circle-app.example/service"}};

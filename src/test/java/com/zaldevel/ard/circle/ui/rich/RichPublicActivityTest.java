@@ -80,6 +80,8 @@ public class RichPublicActivityTest {
         assertEquals(View.GONE, activity.followedOnlyView.getVisibility());
 
         server.user("1001").addProperty("is_gz_gzh", "1");
+        activity.guideDialog.forwardView.performClick();
+        activity.guideDialog.replyView.performClick();
         activity.guideDialog.joinView.performClick();
         Wait.until(() -> activity.guideDialog.joinIcon.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
