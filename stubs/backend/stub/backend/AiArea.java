@@ -4,6 +4,9 @@
 // Articles come from the shared store (ArticleArea); seed.json's "ai_visits" holds earlier visits.
 package stub.backend;
 
+import static stub.backend.StubServer.number;
+import static stub.backend.StubServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -228,17 +231,5 @@ public class AiArea implements Area {
 
     private static String unescape(String text) {
         return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

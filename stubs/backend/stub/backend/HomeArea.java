@@ -6,6 +6,9 @@
 // are Qiniu uploads of this stand-in) into the shared article store (ArticleArea).
 package stub.backend;
 
+import static stub.backend.StubServer.number;
+import static stub.backend.StubServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -145,17 +148,5 @@ public class HomeArea implements Area {
 
     private static String encode(String value) {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

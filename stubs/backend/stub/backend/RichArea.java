@@ -6,6 +6,9 @@
 // seed.json's "rich" section holds the templates and the style library.
 package stub.backend;
 
+import static stub.backend.StubServer.number;
+import static stub.backend.StubServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -212,17 +215,5 @@ public class RichArea implements Area {
         model.addProperty("page", page);
         model.addProperty("totalPage", Math.max(1, (all.size() + size - 1) / size));
         return model;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text == null ? "" : text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -219,4 +219,18 @@ public final class StubServer {
             http.close();
         }
     }
+
+    /** A field of a stored JSON object as text, "" when absent. */
+    static String text(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+    }
+
+    /** A number sent or stored as text, 0 when absent or not a number. */
+    static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }
