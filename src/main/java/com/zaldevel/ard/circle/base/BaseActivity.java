@@ -161,9 +161,9 @@ public abstract class BaseActivity extends AppCompatActivity {
          messageDialog.setCancelable(false);
          messageDialog.dialog.setCanceledOnTouchOutside(false);
          messageDialog.setMessage(str, this.getResources().getColor(R.color.app_zt_black));
-         messageDialog.dialog.setButton(-2, "", onClickListener);
+         messageDialog.dialog.setButton(-2, this.getString(android.R.string.ok), onClickListener);
          if (onClickListener2 != null) {
-            messageDialog.dialog.setButton(-1, "", onClickListener2);
+            messageDialog.dialog.setButton(-1, this.getString(android.R.string.cancel), onClickListener2);
          }
 
          messageDialog.show();
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          DialogInterface.OnClickListener listener = (dialogInterface, which) -> {
             dialogInterface.dismiss();
          };
-         messageDialog.dialog.setButton(-2, "", listener);
+         messageDialog.dialog.setButton(-2, this.getString(android.R.string.ok), listener);
          messageDialog.show();
          messageDialog.dialog.setOnDismissListener((dialogInterface) -> {
             --dialogCount;

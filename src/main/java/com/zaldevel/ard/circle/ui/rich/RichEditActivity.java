@@ -576,7 +576,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         inputDialog.dialog.setCanceledOnTouchOutside(false);
         inputDialog.confirmListener = v -> inputDialog.hideKeyboardAndDismiss();
         // the real click handling is attached to the buttons after show()
-        inputDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "", (dialogInterface, which) -> {
+        inputDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.cancel), (dialogInterface, which) -> {
         });
         inputDialog.cancelListener = v -> {
             EditText firstInput = inputDialog.firstInput;
@@ -599,7 +599,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 inputDialog.hideKeyboardAndDismiss();
             }
         };
-        inputDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "", (dialogInterface, which) -> {
+        inputDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.ok), (dialogInterface, which) -> {
         });
         if (inputDialog.container == null) {
             inputDialog.container = new LinearLayout(inputDialog.activity);

@@ -221,12 +221,12 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
                         Intent intent = new Intent(this, VipActivity.class);
                         startActivityForResult(intent, 10007);
                     };
-                    messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "", cancelButtonListener);
+                    messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.ok), cancelButtonListener);
 
                     DialogInterface.OnClickListener confirmButtonListener = (dialog, which) -> {
                         dialog.dismiss();
                     };
-                    messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "", confirmButtonListener);
+                    messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.cancel), confirmButtonListener);
                     messageDialog.show();
                     return;
                 }

@@ -72,7 +72,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             messageDialog.dialog.setCanceledOnTouchOutside(false);
             messageDialog.setMessage("", getResources().getColor(R.color.app_zt_black));
             DialogInterface.OnClickListener listener = (dialogInterface, which) -> dialogInterface.dismiss();
-            messageDialog.dialog.setButton(-1, "", listener);
+            messageDialog.dialog.setButton(-1, getString(android.R.string.ok), listener);
             loadingDialog = messageDialog;
         }
         loadingDialog.show();

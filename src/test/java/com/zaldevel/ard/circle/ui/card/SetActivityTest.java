@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaldevel.ard.circle.MainApplication;
@@ -59,7 +60,9 @@ public class SetActivityTest {
         RxBus.toObservable(APPConfigModel.class).subscribe(posted::add);
 
         activity.findViewById(R.id.zx_tv).performClick();
-        activity.dialogs.get(0).dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Button signOut = activity.dialogs.get(0).dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(signOut.isShown() && signOut.isEnabled() && signOut.isClickable());
+        signOut.performClick();
         Wait.until(() -> !posted.isEmpty());
 
         UserSessionCache.loginModel = null;

@@ -105,7 +105,9 @@ public class VipActivityTest {
         server.area(VipArea.class).markPaid(order.get("order_id").getAsString());
         confirmPaid();
         Wait.until(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付成功！"));
-        press(DialogInterface.BUTTON_NEGATIVE); // its label is blanked, so the button is hidden
+        View done = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(done.isShown() && done.isEnabled() && done.isClickable());
+        press(DialogInterface.BUTTON_NEGATIVE);
         listener.dispose();
 
         assertEquals("1", posted.get(0).type);
