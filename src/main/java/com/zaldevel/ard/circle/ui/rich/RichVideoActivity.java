@@ -1,53 +1,24 @@
 package com.zaldevel.ard.circle.ui.rich;
 
-import android.app.Activity;
-
-import com.zaldevel.ard.circle.R;
-import com.zaldevel.ard.circle.base.BaseActivity;
+import com.zaldevel.ard.circle.network.model.UserInfoModel;
+import com.zaldevel.ard.circle.web.WebViewActivity;
 
 /**
- * The editor's video page (started for 10008, whose result the editor ignores): its back button
- * returns with RESULT_CANCELED.
+ * The editor's video page (started for 10008, whose result the editor ignores): shows the signed-in
+ * user's "add video" course page; its back button returns with RESULT_CANCELED.
  */
-public class RichVideoActivity extends BaseActivity {
+public class RichVideoActivity extends WebViewActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.richvideo_activity;
+    public void initData() {
+        UserInfoModel userInfoModel = modelCache.getUserInfoModel();
+        if (userInfoModel != null && userInfoModel.course != null) {
+            webView.loadUrl(userInfoModel.course.getTianjiashipin());
+        }
     }
 
     @Override
     public String getPageName() {
         return "";
-    }
-
-    @Override
-    public boolean isInitRequired() {
-        findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(Activity.RESULT_CANCELED, getIntent()));
-        return true;
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initViews() {
-    }
-
-    @Override
-    public void initComponents() {
-    }
-
-    @Override
-    public void onResumeHook() {
-    }
-
-    @Override
-    public void onPauseHook() {
-    }
-
-    @Override
-    public void onCleanup() {
     }
 }

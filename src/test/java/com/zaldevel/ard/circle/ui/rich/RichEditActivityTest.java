@@ -207,6 +207,7 @@ public class RichEditActivityTest {
         ShadowActivity.IntentForResult video = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(10008, video.requestCode);
         RichVideoActivity page = Robolectric.buildActivity(RichVideoActivity.class, video.intent).setup().get();
+        assertEquals("https://www.circle-app.example/video", shadowOf(page.webView).getLastLoadedUrl());
         page.findViewById(R.id.toolbar_left_iv).performClick();
         assertTrue(page.isFinishing());
     }
