@@ -12,6 +12,7 @@ import app.circle.util.LogUtils;
 
 public class EditorWebViewClient extends WebViewClient {
     public final WebEditorController controller;
+    public boolean loadFailed;
 
     public EditorWebViewClient(WebEditorController controller) {
         this.controller = controller;
@@ -29,15 +30,17 @@ public class EditorWebViewClient extends WebViewClient {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onPageFinished(WebView view, String url) {
-        // Shows the view after every finished load, which undoes the GONE set when an error
-        // occurs.
-        view.setVisibility(View.VISIBLE);
+        // Shows the view after a finished load, unless that load failed and the view was hidden.
+        if (!loadFailed) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // Hides the editor's WebView on a load error; a later finished page makes it visible
+        // Hides the editor's WebView on a load error; a later page that loads makes it visible
         // again.
+        loadFailed = true;
         controller.webView.setVisibility(View.GONE);
     }
 
@@ -47,6 +50,7 @@ public class EditorWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         LogUtils.printWithLevel("onPageStarted url=="+ url,5);
+        loadFailed = false;
     }
 
 

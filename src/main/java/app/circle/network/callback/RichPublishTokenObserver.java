@@ -47,6 +47,7 @@ public class RichPublishTokenObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         activity.handleError(e);
+        activity.hideProgress();
     }
 
     @Override

@@ -309,6 +309,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
       if (data != null) {
          this.setResult(resultCode, data);
+      } else {
+         this.setResult(resultCode);
       }
 
       ActivityCompat.finishAfterTransition(this);
@@ -639,6 +641,8 @@ public abstract class BaseActivity extends AppCompatActivity {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      this.disposeAll();
+      ActivityStack.activities.remove(this);
       LogUtils.printWithLevel(this.getClass().getSimpleName() + "-->onDestroy()", 15);
    }
 

@@ -217,8 +217,9 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This is reset so that a recreated view is set up again by lazyLoad.
+        // These are reset so that a recreated view is set up again by lazyLoad, not refreshed.
         firstLoad = true;
+        dataLoaded = false;
         View view = createView(inflater, container, savedInstanceState);
         // This is set after createView so initViews inside lazyLoad finds the views, before they
         // are attached.
@@ -251,25 +252,17 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
     }
 
     /**
-     * Changes are posted, so they apply after the current main-thread work.
+     * Changes are posted, so they apply after the current main-thread work. The content is shown
+     * even while it still reads visible, since a hide posted by setupLoadingView may be queued.
      */
     public void showContent() {
         if (contentView != null) {
-            if (contentView.getVisibility() == View.VISIBLE) {
-                return;
-            }
             contentView.post(() -> contentView.setVisibility(View.VISIBLE));
         }
-        if (loadingView != null) {
-            if (loadingView.getVisibility() == View.GONE) {
-                return;
-            }
+        if (loadingView != null && loadingView.getVisibility() != View.GONE) {
             loadingView.post(() -> loadingView.setVisibility(View.GONE));
         }
-        if (errorView != null) {
-            if (errorView.getVisibility() == View.GONE) {
-                return;
-            }
+        if (errorView != null && errorView.getVisibility() != View.GONE) {
             errorView.post(() -> errorView.setVisibility(View.GONE));
         }
     }

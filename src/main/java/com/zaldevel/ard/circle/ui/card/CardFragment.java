@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
@@ -157,7 +156,7 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
                     setRefreshing(false);
                 }));
         addDisposable(
-                AppUtils.toObservable(APPConfigModel.class).observeOn(Schedulers.newThread()).subscribe(model -> {
+                AppUtils.toObservable(APPConfigModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(model -> {
                     if (model == null) return;
                     // Only appCode -10 stops the refresh indicator here. Any other config leaves
                     // it running until user info arrives.

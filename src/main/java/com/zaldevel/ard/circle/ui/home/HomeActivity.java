@@ -320,12 +320,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }));
 
         // 收到一次个人信息后取消订阅，并重新发射
-        userInfoDisposable = AppUtils.toStickyObservable(UserInfoModel.class)
-                .observeOn(Schedulers.newThread()).subscribe(userInfoModel -> {
+        addDisposable(userInfoDisposable = AppUtils.toStickyObservable(UserInfoModel.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(userInfoModel -> {
                     userInfoDisposable.dispose();
                     LogUtils.printWithLevel(""+HomeActivity.class.getSimpleName()+"初始化成功-->发射个人信息", 15);
                     AppUtils.post(userInfoModel);
-                });
+                }));
 
         addDisposable(AppUtils.toObservable(APPConfigModel.class).observeOn(Schedulers.newThread()).subscribe(appConfigModel -> {
             if(appConfigModel == null) {

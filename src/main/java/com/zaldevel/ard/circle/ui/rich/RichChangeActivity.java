@@ -204,7 +204,8 @@ public class RichChangeActivity extends BaseActivity
      * 提交改链接地址
      */
     public void submitAuthUrl() {
-        String vipStatus = modelCache.getUserInfoModel().vip_status;
+        UserInfoModel userInfo = modelCache.getUserInfoModel();
+        String vipStatus = userInfo == null ? null : userInfo.vip_status;
         ValueUtils.equalsNullSafe(vipStatus, "1");
         String url = inputEt.getText().toString().trim();
         if (ValueUtils.isEmptyString(url)) {

@@ -128,7 +128,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
                     addDisposable(disposable);
                 })
                 .map(response -> response.data)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichEditCatObserver(this));
     }
 
@@ -171,6 +171,9 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
             this.leftAdapter.selectedPosition = 0;
             this.leftAdapter.setNewData(fCat.list);
+            if (ValueUtils.isEmptyList(fCat.list)) {
+                return;
+            }
             AuthImageCatModel.Cat cat = this.leftAdapter.getItem(0);
             this.pageIndex = 1;
             this.loadImages(cat.cid, cat.catid);

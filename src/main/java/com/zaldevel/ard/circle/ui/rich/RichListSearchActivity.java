@@ -223,7 +223,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                 }));
 
         //监听Rich数据加载
-        disposable =AppUtils.observeStickyEvents(AirwModel.class)
+        addDisposable(disposable =AppUtils.observeStickyEvents(AirwModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(airwModel ->
                 {
@@ -233,7 +233,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                     airwData =airwModel;
 
                     disposable.dispose();//解除监听
-                });
+                }));
     }
     public DeleteDialog moreDialog;
     /**

@@ -79,6 +79,16 @@ public class RichChangeActivityTest {
     }
 
     @Test
+    public void linkIsSentBeforeUserInfoHasLoaded() {
+        RichChangeActivity activity = open(1);
+        activity.modelCache.setUserInfoModel(null);
+        activity.inputEt.setText(server.url() + "/page/5001");
+        activity.findViewById(R.id.ljzh_tv).performClick();
+
+        Wait.until(() -> !server.received("/index/auth_url").isEmpty());
+    }
+
+    @Test
     public void convertedListIsPaged() {
         for (int i = 0; i < 20; i++) {
             JsonObject fields = new JsonObject();

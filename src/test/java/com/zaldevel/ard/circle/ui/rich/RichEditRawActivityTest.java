@@ -52,12 +52,15 @@ public class RichEditRawActivityTest {
         ShadowActivity.IntentForResult opened = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(10009, opened.requestCode);
         RichEditRawActivity library = open(opened.intent);
-        assertEquals(2, library.topAdapter.getData().size());
+        assertEquals(3, library.topAdapter.getData().size());
         assertEquals(2, library.leftAdapter.getData().size());
         assertEquals("2", server.received("/article/auth_image_list").get(1).get("page"));
 
         WritingSupport.tap(library.topRecyclerView, 1);
         Wait.until(() -> library.rightAdapter.getData().size() == 1);
+        // A top category without sub-categories leaves the side list empty.
+        WritingSupport.tap(library.topRecyclerView, 2);
+        assertTrue(library.leftAdapter.getData().isEmpty());
         WritingSupport.tap(library.topRecyclerView, 0);
         Wait.until(() -> library.rightAdapter.getData().size() >= 4);
         WritingSupport.tap(library.rightRecyclerView, 0);

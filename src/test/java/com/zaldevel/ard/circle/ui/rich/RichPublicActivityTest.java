@@ -72,6 +72,20 @@ public class RichPublicActivityTest {
     }
 
     @Test
+    public void failedUploadTokenHidesProgress() throws Exception {
+        WritingSupport.signIn();
+        RichPublicActivity activity = Robolectric.buildActivity(RichPublicActivity.class).setup().get();
+        activity.findViewById(R.id.add_iv).performClick();
+        WritingSupport.pickImage(activity);
+        Wait.until(() -> activity.imagesLayout.getChildCount() == 1);
+        server.reset(); // the backend restarted: the session is gone, so the token request fails
+        activity.findViewById(R.id.toolbar_right_tv).performClick();
+
+        Wait.until(() -> !server.received("/card/auth_jstoken").isEmpty() && !activity.progressDialog.isShowing());
+        assertTrue(server.received("/marketing/auth_airw_addpic").isEmpty());
+    }
+
+    @Test
     public void userWhoDoesNotFollowIsGuidedAndCheckShowsFollowing() {
         server.user("1001").addProperty("is_gz_gzh", "0");
         WritingSupport.signIn();
