@@ -66,8 +66,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public ImageView publishButton;
     public ImageView publishTagIcon;
     /**
-     * Held apart from addDisposable because its subscriber disposes itself after the first sticky
-     * event.
+     * Kept so that its subscriber can dispose itself after the first sticky event; it is also added
+     * with addDisposable, so a destroy before that event releases it.
      */
     public Disposable userInfoDisposable;
 
