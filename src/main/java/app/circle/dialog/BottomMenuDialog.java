@@ -44,14 +44,10 @@ public class BottomMenuDialog implements DismissableDialog
      */
     public BottomMenuDialog create()
     {
-        Effectstype effectstype = Effectstype.SlideBottom;
         dialog = new AlertDialog.Builder(context).create();
-        if(effectstype != null)
-        {
-            // The show listener fires on every show, so the decor view goes to the SlideBottom
-            // animator each time the sheet appears.
-            dialog.setOnShowListener($ -> effectstype.getAnimator().start(dialog.getWindow().getDecorView()));
-        }
+        // The show listener fires on every show, so the decor view goes to the SlideBottom
+        // animator each time the sheet appears.
+        dialog.setOnShowListener(dialogInterface -> Effectstype.SlideBottom.getAnimator().start(dialog.getWindow().getDecorView()));
         if(container == null) initViews();
         return this;
     }

@@ -29,10 +29,8 @@ public class DeleteDialog implements DismissableDialog {
      * Must run before show, which reads the dialog this creates.
      */
     public DeleteDialog build() {
-        final Effectstype type = Effectstype.SlideBottom;
         dialog = new AlertDialog.Builder(context).create();
-        if (type != null)
-            dialog.setOnShowListener(v -> type.getAnimator().start(dialog.getWindow().getDecorView()));
+        dialog.setOnShowListener(v -> Effectstype.SlideBottom.getAnimator().start(dialog.getWindow().getDecorView()));
         if (container == null) initView();
 
         return this;

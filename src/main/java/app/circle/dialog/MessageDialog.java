@@ -64,11 +64,8 @@ public class MessageDialog {
      * Must run before setCancelable and show, both of which use the dialog.
      */
     public MessageDialog build() {
-        final Effectstype type = Effectstype.Zoom;
         dialog = new AlertDialog.Builder(context).create();
-        if (type != null) {
-            dialog.setOnShowListener(v -> type.getAnimator().start(dialog.getWindow().getDecorView()));
-        }
+        dialog.setOnShowListener(v -> Effectstype.Zoom.getAnimator().start(dialog.getWindow().getDecorView()));
         return this;
     }
 

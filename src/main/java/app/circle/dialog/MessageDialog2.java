@@ -28,14 +28,11 @@ public class MessageDialog2 implements DismissableDialog
     public TextView messageView;
 
     public MessageDialog2 create() {
-        Effectstype effectstype = Effectstype.Zoom;
         this.dialog = (new AlertDialog.Builder(this.context)).create();
-        if (effectstype != null) {
-            // Runs on every show, handing the decor view to the Zoom animator.
-            this.dialog.setOnShowListener(dialog -> {
-                effectstype.getAnimator().start(this.dialog.getWindow().getDecorView());
-            });
-        }
+        // Runs on every show, handing the decor view to the Zoom animator.
+        this.dialog.setOnShowListener(dialog -> {
+            Effectstype.Zoom.getAnimator().start(this.dialog.getWindow().getDecorView());
+        });
         return this;
     }
 

@@ -106,12 +106,9 @@ public class MainActivity extends BaseActivity {
     public void showAgreementDialog(boolean isHint) {
         if (agreementDialog == null) {
             PrivacyDialog privacyDialog = new PrivacyDialog(this);
-            Effectstype effectstype = Effectstype.Zoom;
             privacyDialog.dialog = new AlertDialog.Builder(privacyDialog.context).create();
-            if (effectstype != null) {
-                privacyDialog.dialog.setOnShowListener(
-                        dialogInterface -> privacyDialog.playAnimation(effectstype, dialogInterface));
-            }
+            privacyDialog.dialog.setOnShowListener(
+                    dialogInterface -> privacyDialog.playAnimation(Effectstype.Zoom, dialogInterface));
             if (privacyDialog.container == null) {
                 privacyDialog.initViews();
             }

@@ -1,7 +1,6 @@
 package com.zaldevel.ard.circle.base;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,12 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public void showNoticeDialog() {
       LoginDialog loginDialog = new LoginDialog(this);
-      Effectstype effectstype = Effectstype.Zoom;
       loginDialog.dialog = new AlertDialog.Builder(loginDialog.context).create();
-      if (effectstype != null) {
-         Dialog dialog = loginDialog.dialog;
-         dialog.setOnShowListener((dialogInterface) -> loginDialog.animateDismiss(effectstype, dialogInterface));
-      }
+      loginDialog.dialog.setOnShowListener((dialogInterface) -> loginDialog.animateDismiss(Effectstype.Zoom, dialogInterface));
 
       if (loginDialog.contentView == null) {
          loginDialog.initView();

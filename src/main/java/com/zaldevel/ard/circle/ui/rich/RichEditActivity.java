@@ -182,11 +182,8 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             LinkDialog linkDialog = new LinkDialog(this);
-            Effectstype effectstype = Effectstype.SlideBottom;
             linkDialog.dialog = new AlertDialog.Builder(linkDialog.context).create();
-            if (effectstype != null) {
-                linkDialog.dialog.setOnShowListener(dialogInterface -> linkDialog.playAnimation(effectstype, dialogInterface));
-            }
+            linkDialog.dialog.setOnShowListener(dialogInterface -> linkDialog.playAnimation(Effectstype.SlideBottom, dialogInterface));
             if (linkDialog.container == null) {
                 linkDialog.initViews();
             }
@@ -538,11 +535,8 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             ImagePickDialog pickDialog = new ImagePickDialog(this);
-            Effectstype effectstype = Effectstype.SlideBottom;
             pickDialog.dialog = new AlertDialog.Builder(pickDialog.context).create();
-            if (effectstype != null) {
-                pickDialog.dialog.setOnShowListener(dialogInterface -> pickDialog.playAnimation(effectstype, dialogInterface));
-            }
+            pickDialog.dialog.setOnShowListener(dialogInterface -> pickDialog.playAnimation(Effectstype.SlideBottom, dialogInterface));
             if (pickDialog.container == null) {
                 pickDialog.initViews();
             }

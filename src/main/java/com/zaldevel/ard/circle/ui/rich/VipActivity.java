@@ -1,6 +1,5 @@
 package com.zaldevel.ard.circle.ui.rich;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -270,12 +269,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         } else {
 
             VipConfirmDialog confirmDialog = new VipConfirmDialog(this);
-            Effectstype effectstype = Effectstype.SlideBottom;
             confirmDialog.dialog = new AlertDialog.Builder(confirmDialog.context).create();
-            if (effectstype != null) {
-                Dialog alertDialog = confirmDialog.dialog;
-                alertDialog.setOnShowListener(dialogInterface -> confirmDialog.playAnimation(effectstype, dialogInterface));
-            }
+            confirmDialog.dialog.setOnShowListener(dialogInterface -> confirmDialog.playAnimation(Effectstype.SlideBottom, dialogInterface));
             if (confirmDialog.container == null) {
                 confirmDialog.initViews();
             }
