@@ -319,14 +319,14 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(error -> {
                     String message;
-                    switch (error.ordinal()) {
-                        case 0:
+                    switch (error) {
+                        case LOGIN:
                             message = "登录失败，请重试！";
                             break;
-                        case 1:
+                        case NET:
                             showToast("网络出错了，请重试！");
                             return;
-                        case 2:
+                        case UNKNOW:
                             message = "未知错误，请重试！";
                             break;
                         default:

@@ -93,25 +93,23 @@ public class RichChangeActivity extends BaseActivity
 
     @Override
     public void initData() {
-        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
-            LzyResponse data = event;
+        addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             if (data.code != -80) {
-                showToast(new StringBuilder().append(data.code_str).toString());
+                showToast("" + data.code_str);
             } else {
                 showSimpleDialog(data.code_str);
             }
         }));
         addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> {
-                    RxBus.ErrorCode errorCode = event;
-                    switch (errorCode.ordinal()) {
-                        case 1:
+                .subscribe(errorCode -> {
+                    switch (errorCode) {
+                        case NET:
                             showToast("");
                             break;
-                        case 2:
+                        case UNKNOW:
                             showToast("");
                             break;
-                        case 0:
+                        case LOGIN:
                             showToast("");
                             hideProgress();
                             break;

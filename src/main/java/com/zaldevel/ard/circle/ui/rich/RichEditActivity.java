@@ -793,15 +793,15 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             }
         }));
         addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(errorCode -> {
-            switch (errorCode.ordinal()) {
-                case 0:
+            switch (errorCode) {
+                case LOGIN:
                     showToast("");
                     hideProgress();
                     break;
-                case 1:
+                case NET:
                     showToast("");
                     break;
-                case 2:
+                case UNKNOW:
                     showToast("");
                     break;
             }

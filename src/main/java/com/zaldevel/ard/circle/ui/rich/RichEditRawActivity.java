@@ -83,15 +83,15 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
         }));
 
         this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
-            switch (t.ordinal()) {
-                case 0:
+            switch (t) {
+                case LOGIN:
                     showToast("");
                     hideProgress();
                     break;
-                case 1:
+                case NET:
                     showToast("网络出错了，请重试！-->NET");
                     break;
-                case 2:
+                case UNKNOW:
                     showToast("");
                     break;
             }

@@ -97,13 +97,13 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         addDisposable(AppUtils.registerEvent(RxBus.ErrorCode.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> {
-                    switch (errorCode.ordinal()) {
-                        case 0:
+                    switch (errorCode) {
+                        case LOGIN:
                             showToast("");
                             hideProgress();
                             break;
-                        case 1:
-                        case 2:
+                        case NET:
+                        case UNKNOW:
                             showToast("");
                             break;
                         default:
