@@ -1,5 +1,6 @@
 package app.feedback;
 
+import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import io.reactivex.Observer;
@@ -36,9 +37,9 @@ public class FeedbackSubmitObserver implements Observer {
         JsonModel model = (JsonModel)o;
 
         // texts must hold at least one entry. The reply body is never read, and the activity
-        // finishes with result -1 only after the dialog button is pressed.
+        // finishes with RESULT_OK only after the dialog button is pressed.
         activity.showConfirmDialog(texts[0], (dialog, which) -> {
-            activity.finishWithResult(-1, activity.getIntent());
+            activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
             activity.hideProgress();
         });
     }

@@ -41,10 +41,10 @@ public class InputDialog
             return false;
         }
         // editing keys pass through without shaking the dialog
-        if (67 == keyCode || 112 == keyCode ||
-                115 == keyCode || 143 == keyCode ||
-                122 == keyCode || 123 == keyCode ||
-                124 == keyCode)
+        if (KeyEvent.KEYCODE_DEL == keyCode || KeyEvent.KEYCODE_FORWARD_DEL == keyCode ||
+                KeyEvent.KEYCODE_CAPS_LOCK == keyCode || KeyEvent.KEYCODE_NUM_LOCK == keyCode ||
+                KeyEvent.KEYCODE_MOVE_HOME == keyCode || KeyEvent.KEYCODE_MOVE_END == keyCode ||
+                KeyEvent.KEYCODE_INSERT == keyCode)
         {
             return false;
         }

@@ -81,9 +81,8 @@ public class MessageDialog2 implements DismissableDialog
         this.messageView.setMovementMethod(new ScrollingMovementMethod());
         this.messageView.setVerticalScrollBarEnabled(true);
         this.messageView.setTextSize(14.0F);
-        Context context = this.context;
         DisplayMetrics outMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(outMetrics);
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(outMetrics);
         int nWindowHeight = outMetrics.heightPixels;
         // Caps the height at two thirds of the display height, e.g. 1920 px gives 1280 px.
         this.messageView.setMaxHeight(nWindowHeight * 2 / 3);

@@ -1,6 +1,7 @@
 package app.circle.main;
 
 import android.app.Fragment;
+import android.os.Build;
 import android.os.Bundle;
 
 import app.common.AppUtils;
@@ -67,10 +68,10 @@ public class UserInfoObserver implements Observer {
             if (!permissions.contains("android.permission.REQUEST_INSTALL_PACKAGES")
                     && !permissions.contains("android.permission.ANSWER_PHONE_CALLS")
                     && !permissions.contains("android.permission.READ_PHONE_NUMBERS")) {
-                if (activity.getApplicationInfo().targetSdkVersion < 23) {
+                if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                     throw new RuntimeException("The targetSdkVersion SDK must be 23 or more");
                 }
-            } else if (activity.getApplicationInfo().targetSdkVersion < 26) {
+            } else if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O) {
                 throw new RuntimeException("The targetSdkVersion SDK must be 26 or more");
             }
             ArrayList<String> failedList = AppUtils.getDeniedPermissions(activity, permissions);

@@ -81,7 +81,7 @@ public class UserSessionCache {
         }
 
         SharedPreferences prefs = context.getSharedPreferences(
-                packageName, 0);
+                packageName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor tmpEditors = prefs.edit();
         tmpEditors.putString(keyName, val);
@@ -94,7 +94,7 @@ public class UserSessionCache {
         }
 
         SharedPreferences prefs = context.getSharedPreferences(
-                packageName, 0);
+                packageName, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor tmpEditors = prefs.edit();
         tmpEditors.putBoolean(keyName, val);
@@ -108,7 +108,7 @@ public class UserSessionCache {
         }
 
         SharedPreferences prefs = context.getSharedPreferences(
-                packageName, 0);
+                packageName, Context.MODE_PRIVATE);
         String loginStr = prefs.getString(
                 LoginModel.class.getSimpleName(), "");
         // An empty or missing entry means no saved login, so this returns null.
@@ -132,7 +132,7 @@ public class UserSessionCache {
         }
 
         SharedPreferences prefs = context.getSharedPreferences(
-                packageName, 0);
+                packageName, Context.MODE_PRIVATE);
         String loginStr = prefs.getString(
                 UserInfoModel.class.getSimpleName(), "");
         if (ValueUtils.isEmptyString(loginStr)) {
@@ -154,7 +154,7 @@ public class UserSessionCache {
      */
     public boolean shouldShowHint() {
         SharedPreferences prefs = context.getSharedPreferences(
-                packageName, 0);
+                packageName, Context.MODE_PRIVATE);
         String keyName = "showhint";
 
         // Returns true until "showhint" is saved as false through saveBoolean.

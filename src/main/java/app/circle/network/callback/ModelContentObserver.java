@@ -1,5 +1,6 @@
 package app.circle.network.callback;
 
+import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
@@ -29,7 +30,7 @@ public class ModelContentObserver implements Observer {
         // Content goes on the activity's own intent under "muban", which is then returned with
         // result -1.
         activity.getIntent().putExtra("muban", model.getContent());
-        activity.finishWithResult(-1, activity.getIntent());
+        activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
     }
 
     @Override

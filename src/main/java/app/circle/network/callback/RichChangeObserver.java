@@ -1,5 +1,6 @@
 package app.circle.network.callback;
 
+import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import app.common.AppUtils;
@@ -43,7 +44,7 @@ public class RichChangeObserver implements Observer {
                     ai.label_str = "长动态";
                     AppUtils.post(ai);
                     dialog.dismiss();
-                    activity.finishWithResult(-1, activity.getIntent());
+                    activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
                 });
     }
 

@@ -1,5 +1,6 @@
 package app.circle.network.callback;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -58,7 +59,7 @@ public class RichEditShareObserver implements Observer {
         ai.label_str = "长动态";
         AppUtils.post(ai);
         // Runs right after startActivity, so the editor closes behind the web page.
-        activity.finishWithResult(-1, activity.getIntent());
+        activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.circle.network.callback;
 
+import android.app.Activity;
 import app.circle.util.ValueUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -42,6 +43,6 @@ public class RichEditUpdateObserver implements Observer {
     public void onComplete() {
         activity.hideProgress();
         // Finishing is left to onComplete, so it never happens on error.
-        activity.finishWithResult(-1, activity.getIntent());
+        activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
     }
 }

@@ -1,5 +1,6 @@
 package app.circle.network.callback;
 
+import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import app.common.AppUtils;
@@ -64,11 +65,11 @@ public class RichPublishShareObserver  implements Observer {
                             activity.showConfirmDialog("发布成功", (dialog, which) -> {
                                 dialog.dismiss();
                                 //关闭界面
-                                activity.finishWithResult(-1, activity.getIntent());
+                                activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
                             });
                         }else{
                             LogUtils.printWithLevel("2 ...",1);
-                            activity.finishWithResult(0, activity.getIntent());
+                            activity.finishWithResult(Activity.RESULT_CANCELED, activity.getIntent());
                         }
                     }
                 }));

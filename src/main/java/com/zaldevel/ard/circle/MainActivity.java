@@ -1,5 +1,6 @@
 package com.zaldevel.ard.circle;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,13 +65,13 @@ public class MainActivity extends BaseActivity {
      */
     public void checkAgreement() {
         // 尚未同意隐私协议时弹出协议提示
-        if (modelCache.context.getSharedPreferences(modelCache.packageName, 0)
+        if (modelCache.context.getSharedPreferences(modelCache.packageName, Context.MODE_PRIVATE)
                 .getBoolean(modelCache.hintPrefsBaseName, true)) {
             showAgreementDialog(false);
             return;
         }
         // 协议内容有更新时提示重新同意
-        if (modelCache.context.getSharedPreferences(modelCache.packageName, 0)
+        if (modelCache.context.getSharedPreferences(modelCache.packageName, Context.MODE_PRIVATE)
                 .getBoolean(modelCache.hintPrefsName, true)) {
             showAgreementDialog(true);
             return;

@@ -2,6 +2,7 @@ package com.zaldevel.ard.circle.base;
 
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -156,9 +158,9 @@ public abstract class BaseActivity extends AppCompatActivity {
          messageDialog.setCancelable(false);
          messageDialog.dialog.setCanceledOnTouchOutside(false);
          messageDialog.setMessage(str, this.getResources().getColor(R.color.app_zt_black));
-         messageDialog.dialog.setButton(-2, this.getString(android.R.string.ok), onClickListener);
+         messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(android.R.string.ok), onClickListener);
          if (onClickListener2 != null) {
-            messageDialog.dialog.setButton(-1, this.getString(android.R.string.cancel), onClickListener2);
+            messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(android.R.string.cancel), onClickListener2);
          }
 
          messageDialog.show();
@@ -281,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          DialogInterface.OnClickListener listener = (dialogInterface, which) -> {
             dialogInterface.dismiss();
          };
-         messageDialog.dialog.setButton(-2, this.getString(android.R.string.ok), listener);
+         messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(android.R.string.ok), listener);
          messageDialog.show();
          messageDialog.dialog.setOnDismissListener((dialogInterface) -> {
             --dialogCount;
@@ -299,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    public void finishWithResult(int resultCode, Intent data) {
       View view = this.getWindow().peekDecorView();
       if (view != null) {
-         ((InputMethodManager)this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+         ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
 
       if (data != null) {
@@ -366,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void showKeyboard(View view) {
-      ((InputMethodManager)this.getSystemService("input_method")).showSoftInput(view, 0);
+      ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
    }
 
    public abstract void initViews();
@@ -531,10 +533,10 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void setFocusedInput(boolean hide, EditText editText) {
-      InputMethodManager inputManager = (InputMethodManager)this.getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (hide) {
          if (inputManager.isActive() && this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
-            inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+            inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
          }
 
          if (this.focusedEditText != null) {
@@ -606,10 +608,10 @@ public abstract class BaseActivity extends AppCompatActivity {
       this.runOnUiThread(() -> {
                if (progressDialog == null || !progressDialog.isShowing()) {
                   progressDialog = new ProgressDialog(BaseActivity.this);
-                  progressDialog.requestWindowFeature(1);
+                  progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                   progressDialog.setCanceledOnTouchOutside(false);
                   progressDialog.setCancelable(false);
-                  progressDialog.setProgressStyle(0);
+                  progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                   progressDialog.setMessage(message);
                   progressDialog.show();
                }
@@ -620,9 +622,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
    public void hideKeyboard() {
-      InputMethodManager inputManager = (InputMethodManager)this.getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputManager.isActive() && this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
-         inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+         inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
 
    }

@@ -61,12 +61,12 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean isInitRequired() {
-        // Both extras are required. If the check finds them empty, the screen closes with result 0
-        // (RESULT_CANCELED) and returns false before any view is bound.
+        // Both extras are required. If the check finds them empty, the screen closes with
+        // RESULT_CANCELED and returns false before any view is bound.
         eid = getIntent().getStringExtra("eid");
         total_type = getIntent().getStringExtra("total_type");
         if (ValueUtils.isAnyEmpty(eid, total_type)) {
-            finishWithResult(0, getIntent());
+            finishWithResult(RESULT_CANCELED, getIntent());
             return false;
         }
         showLoading(R.id.refreshLayout);
@@ -271,7 +271,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("统计详情");
         // 返回图标添加点击事件
-        findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(0, getIntent()));
+        findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(RESULT_CANCELED, getIntent()));
         tvRightIcon.setOnClickListener(this::onClick);
     }
 

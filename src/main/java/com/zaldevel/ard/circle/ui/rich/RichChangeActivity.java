@@ -155,7 +155,7 @@ public class RichChangeActivity extends BaseActivity
         tp.setAntiAlias(true);
 
         View backView = findViewById(R.id.toolbar_right_iv);
-        backView.setOnClickListener(v -> finishWithResult(0, getIntent()));
+        backView.setOnClickListener(v -> finishWithResult(RESULT_CANCELED, getIntent()));
         findViewById(R.id.toolbar_left_tv).setOnClickListener(this);
 
         findViewById(R.id.zt_tv).setOnClickListener(this);

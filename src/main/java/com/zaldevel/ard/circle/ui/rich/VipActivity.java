@@ -71,7 +71,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             messageDialog.dialog.setCanceledOnTouchOutside(false);
             messageDialog.setMessage("", getResources().getColor(R.color.app_zt_black));
             DialogInterface.OnClickListener listener = (dialogInterface, which) -> dialogInterface.dismiss();
-            messageDialog.dialog.setButton(-1, getString(android.R.string.ok), listener);
+            messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), listener);
             loadingDialog = messageDialog;
         }
         loadingDialog.show();
@@ -184,7 +184,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         rightTextView.setVisibility(View.GONE);
         centerTextView.setVisibility(View.VISIBLE);
         centerTextView.setText("");
-        findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(0, getIntent()));
+        findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(RESULT_CANCELED, getIntent()));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -86,21 +87,21 @@ public class SideBar  extends View {
             stringArray = LETTERS;
 
         //SideBar
-        textColor = typedArray.getColor(7, defaultTextColor);
-        selectTextColor = typedArray.getColor(8, defaultSelectTextColor);
-        textSize = typedArray.getDimension(9, defaultTextSize);
-        background = typedArray.getDrawable(5);
+        textColor = typedArray.getColor(R.styleable.DLSideBar_sideTextColor, defaultTextColor);
+        selectTextColor = typedArray.getColor(R.styleable.DLSideBar_sideTextSelectColor, defaultSelectTextColor);
+        textSize = typedArray.getDimension(R.styleable.DLSideBar_sideTextSize, defaultTextSize);
+        background = typedArray.getDrawable(R.styleable.DLSideBar_sideBackground);
         if (this.background == null)
             background = defaultBackground;
         //Dialog
-        dialogTextColor = typedArray.getColor(3, defaultDialogTextColor);
-        dialogTextSize = typedArray.getDimension(4, defaultDialogTextSize);
-        dialogBackground = typedArray.getDrawable(0);
+        dialogTextColor = typedArray.getColor(R.styleable.DLSideBar_dialogTextColor, defaultDialogTextColor);
+        dialogTextSize = typedArray.getDimension(R.styleable.DLSideBar_dialogTextSize, defaultDialogTextSize);
+        dialogBackground = typedArray.getDrawable(R.styleable.DLSideBar_dialogTextBackground);
         if (this.dialogBackground == null)
             dialogBackground = defaultDialogBackground;
         //给他们赋值
-        dialogWidth = typedArray.getDimensionPixelSize(2, defaultDialogWidth);
-        dialogHeight = typedArray.getDimensionPixelSize(1, defaultDialogHeight);
+        dialogWidth = typedArray.getDimensionPixelSize(R.styleable.DLSideBar_dialogTextBackgroundWidth, defaultDialogWidth);
+        dialogHeight = typedArray.getDimensionPixelSize(R.styleable.DLSideBar_dialogTextBackgroundHeight, defaultDialogHeight);
 
         typedArray.recycle();
         dialogHolder = new DialogHolder(context, dialogWidth, dialogHeight, dialogTextColor, dialogTextSize,
@@ -159,7 +160,7 @@ public class SideBar  extends View {
         final int oldSelectedIndex = selectedIndex;
         final int index = (int) (y / getHeight() * 27.0F - startIndex);//当前落到的下标
         if (action == MotionEvent.ACTION_UP) {
-            setBackgroundDrawable(new ColorDrawable(0x0000));//还原背景为透明色
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//还原背景为透明色
             selectedIndex = -1;
             invalidate();
             if (refreshLayout != null) {
