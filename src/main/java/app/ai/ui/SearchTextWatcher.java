@@ -1,6 +1,5 @@
 package app.ai.ui;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -33,11 +32,11 @@ public class SearchTextWatcher implements TextWatcher {
         // layout space because it is INVISIBLE, not GONE.
         if (s == null || s.toString().length() == 0) {
             activity.searchButton.setText("取消");
-            activity.searchButton.setTextColor(AppUtils.getColor((Context) activity, R.color.app_zt_black));
+            activity.searchButton.setTextColor(AppUtils.getColor(activity, R.color.app_zt_black));
             activity.clearButton.setVisibility(View.INVISIBLE);
         } else {
             activity.searchButton.setText("搜索");
-            activity.searchButton.setTextColor(AppUtils.getColor((Context) activity, R.color.app_zt_blue));
+            activity.searchButton.setTextColor(AppUtils.getColor(activity, R.color.app_zt_blue));
             activity.clearButton.setVisibility(View.VISIBLE);
         }
     }

@@ -1,6 +1,5 @@
 package app.circle.main;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -83,7 +82,7 @@ public class DownloadApkCallback extends FileCallback {
         activity.promptDialog.dialog.setTitle("温馨提示");
         activity.promptDialog.setCancelable(false);
         activity.promptDialog.dialog.setCanceledOnTouchOutside(false);
-        activity.promptDialog.setMessage("下载中，请耐心等待...", AppUtils.getColor((Context) activity, R.color.app_zt_black));
+        activity.promptDialog.setMessage("下载中，请耐心等待...", AppUtils.getColor(activity, R.color.app_zt_black));
         activity.promptDialog.addProgress();
 
         final GetRequest getRequest = this.request;

@@ -2,7 +2,6 @@ package app.circle.network.callback;
 
 import app.circle.util.ValueUtils;
 import app.circle.util.LogUtils;
-import app.circle.rich.WebEditorController;
 
 import io.reactivex.Observer;
 
@@ -33,7 +32,7 @@ public class RichEditContentObserver implements Observer {
         // give the web editor time to load before inserting the content
         activity.webView.postDelayed(
                 () -> {
-                    ((WebEditorController) activity.editorApi).insertHtml(ValueUtils.nullToEmpty(activity.content));
+                    activity.editorApi.insertHtml(ValueUtils.nullToEmpty(activity.content));
                     // Progress is hidden only after the insert, 500 ms later, not in onComplete.
                     activity.hideProgress();
                 }, 500);

@@ -1,7 +1,6 @@
 package app.circle.network.callback;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
@@ -46,9 +45,9 @@ public class RichModifyCompressListener implements OnCompressListener {
         LogUtils.printWithLevel(activity.filePath,10);
 
         //修改封面图片
-        ((RequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(file)
-                .placeholder(activity.coverView.getDrawable()))
+                .placeholder(activity.coverView.getDrawable())
                 .into(activity.coverView);
         RichModifyActivity.isNextEnabled(activity);
     }

@@ -1,6 +1,5 @@
 package app.circle.network.callback;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -30,13 +29,13 @@ public class RichSearchTextWatcher implements TextWatcher {
             //取消按钮
             activity.submitView.setText("取消");
             // INVISIBLE keeps the clear view's space, so the row does not shift.
-            activity.submitView.setTextColor(AppUtils.getColor((Context) activity,R.color.app_zt_black));
+            activity.submitView.setTextColor(AppUtils.getColor(activity,R.color.app_zt_black));
             //隐藏删除按钮
             activity.cancelView.setVisibility(View.INVISIBLE);
         }else{
             //搜索按钮
             activity.submitView.setText("搜索");
-            activity.submitView.setTextColor(AppUtils.getColor((Context) activity,R.color.app_zt_blue));
+            activity.submitView.setTextColor(AppUtils.getColor(activity,R.color.app_zt_blue));
             //显示删除按钮
             activity.cancelView.setVisibility(View.VISIBLE);
         }

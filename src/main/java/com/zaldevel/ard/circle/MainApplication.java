@@ -84,7 +84,7 @@ public class MainApplication extends Application {
             AppUtils.toastStrategy = strategy;
             Toast currentToast = AppUtils.toast;
             if (currentToast != null) {
-                ((DefaultToastStrategy) AppUtils.toastStrategy).bind(currentToast);
+                AppUtils.toastStrategy.bind(currentToast);
             }
         }
 

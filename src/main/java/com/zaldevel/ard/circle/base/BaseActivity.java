@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    public void fetchUserInfo() {
       ((Observable<LzyResponse<UserInfoModel>>)RxRequestHelper.toObservable((PostRequest)new PostRequest("https://api.service.example/user/auth_userinfo_two").converter(new UserInfoConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).map((response) -> (UserInfoModel)response.data).observeOn(Schedulers.newThread()).subscribe(new UserInfoObserver(this));
+      }).map((response) -> response.data).observeOn(Schedulers.newThread()).subscribe(new UserInfoObserver(this));
    }
 
    public MessageDialog showDialog(String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
@@ -172,13 +172,13 @@ public abstract class BaseActivity extends AppCompatActivity {
    public void fetchJsToken() {
       ((Observable<LzyResponse<JstokenModel>>)RxRequestHelper.toObservable((PostRequest)new PostRequest("https://api.service.example/card/auth_jstoken").converter(new JstokenConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).map((response) -> (JstokenModel)response.data).observeOn(Schedulers.newThread()).subscribe(new JstokenObserver(this));
+      }).map((response) -> response.data).observeOn(Schedulers.newThread()).subscribe(new JstokenObserver(this));
    }
 
    public final void autoLogin(String loginKey) {
-      ((Observable<LzyResponse<LoginModel>>)RxRequestHelper.toObservable((PostRequest)((PostRequest)((PostRequest)(new PostRequest("https://api.service.example/user/auto_login")).params("login_key", loginKey, new boolean[0])).params("login_type", "1", new boolean[0])).converter(new LoginConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
+      ((Observable<LzyResponse<LoginModel>>)RxRequestHelper.toObservable((PostRequest)((PostRequest)((PostRequest)(new PostRequest("https://api.service.example/user/auto_login")).params("login_key", loginKey)).params("login_type", "1")).converter(new LoginConverter(this)))).subscribeOn(Schedulers.io()).doOnSubscribe((disposable) -> {
          this.addDisposable(disposable);
-      }).map((response) -> (LoginModel)response.data).observeOn(Schedulers.newThread()).subscribe(new LoginObserver(this));
+      }).map((response) -> response.data).observeOn(Schedulers.newThread()).subscribe(new LoginObserver(this));
    }
 
    @Override
@@ -191,10 +191,10 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
 
       if (!ValueUtils.isEmptyList(this.dialogs)) {
-         Iterator iterator = this.dialogs.iterator();
+         Iterator<MessageDialog> iterator = this.dialogs.iterator();
 
          while(iterator.hasNext()) {
-            MessageDialog messageDialog = (MessageDialog)iterator.next();
+            MessageDialog messageDialog = iterator.next();
             if (messageDialog != null) {
                messageDialog.dialog.dismiss();
             }
@@ -268,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
 
       if (dialogCount > 0 && !ValueUtils.isEmptyList(this.dialogs)) {
-         MessageDialog existingDialog = (MessageDialog)this.dialogs.get(0);
+         MessageDialog existingDialog = this.dialogs.get(0);
          existingDialog.setMessage(str2, this.getResources().getColor(R.color.app_zt_black));
          existingDialog.show();
          LogUtils.printWithLevel("沿用老dialog-->当前dialogCount=" + dialogCount, 3);
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    public abstract boolean isInitRequired();
 
    public MessageDialog showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
-      return this.showDialog(message, listener, (DialogInterface.OnClickListener)null);
+      return this.showDialog(message, listener, null);
    }
 
    public abstract void initData();
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void showToast(String message) {
-      AppUtils.showToast((CharSequence)message);
+      AppUtils.showToast(message);
    }
 
    public synchronized void uploadWithToken(String imagePath, UpCompletionHandler imageUploadListener) {
@@ -463,7 +463,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       String message = throwable.getMessage();
 
       try {
-         LzyResponse response = (LzyResponse)(new Gson()).fromJson(message, LzyResponse.class);
+         LzyResponse response = (new Gson()).fromJson(message, LzyResponse.class);
          if (response != null) {
             int code = response.code;
             APPConfigModel configModel;
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void showToastText(String message) {
-      AppUtils.showToast((CharSequence)message);
+      AppUtils.showToast(message);
    }
 
    public void setRefreshing(boolean refreshing) {
@@ -584,10 +584,10 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (this.popups == null) {
          return;
       }
-      Iterator iterator = this.popups.iterator();
+      Iterator<DismissableDialog> iterator = this.popups.iterator();
 
       while(iterator.hasNext()) {
-         DismissableDialog dialog = (DismissableDialog)iterator.next();
+         DismissableDialog dialog = iterator.next();
          if (dialog != null) {
             dialog.dismiss();
          }

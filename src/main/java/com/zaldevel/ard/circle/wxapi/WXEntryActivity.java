@@ -13,7 +13,6 @@ import app.login.callback.UserInfoConverter;
 import app.circle.lib.core.wx.UserInfoObserver;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -41,15 +40,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public CompositeDisposable compositeDisposable;
 
 	public void requestUserInfo() {
-		((Observable<LzyResponse<UserInfoModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<UserInfoModel>>("https://api.sample.example/user/auth_userinfo_two")
+		RxRequestHelper.toObservable(new PostRequest<LzyResponse<UserInfoModel>>("https://api.sample.example/user/auth_userinfo_two")
 				.params("mark" , 1 + "")
-				.converter(new UserInfoConverter(null))))
+				.converter(new UserInfoConverter(null)))
 				.subscribeOn(Schedulers.io())
 				.doOnSubscribe(disposable -> {
 					addDisposable(disposable);
 				})
 				.map(response -> {
-					return (UserInfoModel) response.data;
+					return response.data;
 				})
 				.observeOn(Schedulers.newThread())
 				.subscribe(new UserInfoObserver(this));
@@ -121,16 +120,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						SendAuth.Resp authResp = (SendAuth.Resp) resp;
 						final String wx_code = authResp.code;
 						LogUtils.printWithLevel("onResp-->" , 1);
-						((Observable<LzyResponse<LoginModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<LoginModel>>("https://api.sample.example/user/login")
+						RxRequestHelper.toObservable(new PostRequest<LzyResponse<LoginModel>>("https://api.sample.example/user/login")
 								.params("openid" , wx_code)
 								.params("login_type" , "1")
-								.converter(new LoginConverter(null))))
+								.converter(new LoginConverter(null)))
 								.subscribeOn(Schedulers.io())
 								.doOnSubscribe(disposable -> {
 									addDisposable(disposable);
 								})
 								.map(response -> {
-									return (LoginModel) response.data;
+									return response.data;
 								})
 								.observeOn(Schedulers.newThread())
 								.subscribe(new LoginObserver(this));

@@ -145,7 +145,7 @@ public class AISearchActivity extends BaseActivity implements View.OnClickListen
                 .converter(new AizzSearchConverter(this))))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> addDisposable(d))
-                .map(r -> (AizzModel) r.data)
+                .map(r -> r.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AizzSearchObserver(this));
     }

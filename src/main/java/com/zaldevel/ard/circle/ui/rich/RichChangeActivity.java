@@ -220,7 +220,7 @@ public class RichChangeActivity extends BaseActivity
                     showDefaultProgress();
                     addDisposable(d);
                 })
-                .map(r -> (AuthUrlModel) ((AuthUrlModel) r.data))
+                .map(r -> r.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichChangeObserver(this));
     }
@@ -254,7 +254,7 @@ public class RichChangeActivity extends BaseActivity
                     setRefreshing(true);
                     addDisposable(d);
                 })
-                .map(r -> (AirwModel) ((AirwModel) r.data))
+                .map(r -> r.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichChangeListObserver(this));
     }

@@ -34,7 +34,6 @@ import app.circle.network.callback.RichEditAirwSubscriber;
 import app.circle.network.callback.CompressCallback;
 import app.circle.util.ValueUtils;
 import app.circle.util.LogUtils;
-import app.circle.rich.EditorContract;
 import app.circle.rich.WebEditorController;
 import app.circle.dialog.ImagePickDialog;
 import app.circle.dialog.InputDialog;
@@ -59,7 +58,6 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import top.zibin.luban.Luban;
@@ -74,7 +72,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     public View backToolView;
 
     public WebView webView;
-    public EditorContract editorApi;
+    public WebEditorController editorApi;
     public RecyclerView footRecycler;
     public RichEditAdapter toolAdapter;
     public int toolWidth;
@@ -103,7 +101,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void readEditorContent() {
-        ((WebEditorController) editorApi).webView.evaluateJavascript("javascript:rp()", s -> {
+        editorApi.webView.evaluateJavascript("javascript:rp()", s -> {
             LogUtils.debug("0-->" + s);
             content = ValueUtils.unescapeUnicode(s);
             try {
@@ -210,12 +208,12 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     public final void submitAirw() {
         if (ValueUtils.isEmptyString(articleId)) {
             String[] code = {""};
-            ((Observable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_airw_addpicwz")
+            RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_airw_addpicwz")
                     .params("title", title)
                     .params("share_pic", sharePic)
                     .params("desc", desc)
                     .params("content", content)
-                    .converter(new RichEditPublishSubscriber(this))))
+                    .converter(new RichEditPublishSubscriber(this)))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
@@ -229,13 +227,13 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     .subscribe(new RichEditPublishObserver(this, code));
         } else {
             String[] code = {""};
-            ((Observable<LzyResponse<JsonModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.service.example/marketing/auth_airw_editpicwz")
+            RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.service.example/marketing/auth_airw_editpicwz")
                     .params("title", title)
                     .params("share_pic", sharePic)
                     .params("desc", desc)
                     .params("content", content)
                     .params("", articleId)
-                    .converter(new RichEditJsonSubscriber(this))))
+                    .converter(new RichEditJsonSubscriber(this)))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
@@ -251,7 +249,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void pickImage(int type) {
-        AppUtils.imagePicker(1, (ArrayList) null)
+        AppUtils.imagePicker(1, null)
                 .pick(this, items -> {
                     LogUtils.printWithLevel("" + items.size(), 9);
                     Luban.Builder builder = Luban.with(this);
@@ -268,12 +266,12 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         if (ValueUtils.isEmptyString(articleId)) {
             LogUtils.debug("editorInterface.insertContentHTML(JavaUtil.s(_muban));1");
             if (!ValueUtils.isEmptyString(templateHtml)) {
-                webView.postDelayed(() -> ((WebEditorController) editorApi).insertHtml(ValueUtils.nullToEmpty(templateHtml)), 500L);
+                webView.postDelayed(() -> editorApi.insertHtml(ValueUtils.nullToEmpty(templateHtml)), 500L);
             }
         } else {
-            ((Observable<LzyResponse<AirwModel.Airw>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_article_d")
+            RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel.Airw>>("https://api.service.example/marketing/auth_article_d")
                     .params("", articleId)
-                    .converter(new RichEditAirwSubscriber(this))))
+                    .converter(new RichEditAirwSubscriber(this)))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(s -> {
                         showDefaultProgress();
@@ -296,7 +294,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         desc = intent.getStringExtra("desc");
         sharePic = intent.getStringExtra("share_pic");
         templateHtml = intent.getStringExtra("muban");
-        if (ValueUtils.isAnyEmpty(new String[]{title, desc}) || ValueUtils.isEmptyString(filePath) && ValueUtils.isEmptyString(sharePic)) {
+        if (ValueUtils.isAnyEmpty(title, desc) || ValueUtils.isEmptyString(filePath) && ValueUtils.isEmptyString(sharePic)) {
             finishWithResult(Activity.RESULT_CANCELED, intent);
             return false;
         }
@@ -384,49 +382,49 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             RichEditModel2 model = toolAdapter.getItem(position);
             switch (model.tag) {
                 case "color":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setFontColor('" + model.color + "');");
+                    editorApi.webView.loadUrl("javascript:setFontColor('" + model.color + "');");
                     break;
                 case "":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setFontBackgroundColor('" + model.color + "');");
+                    editorApi.webView.loadUrl("javascript:setFontBackgroundColor('" + model.color + "');");
                     break;
                 case "editor_tool_size_1":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_2":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_3":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_4":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_5":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_6":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_size_7":
-                    ((WebEditorController) editorApi).setFontSize2("");
+                    editorApi.setFontSize2("");
                     break;
                 case "editor_tool_b":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setFontBold();");
+                    editorApi.webView.loadUrl("javascript:setFontBold();");
                     break;
                 case "editor_tool_xt":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setItalic();");
+                    editorApi.webView.loadUrl("javascript:setItalic();");
                     break;
                 case "editor_tool_under_l":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setUnderline();");
+                    editorApi.webView.loadUrl("javascript:setUnderline();");
                     break;
                 case "editor_tool_left":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setJustifyLeft();");
+                    editorApi.webView.loadUrl("javascript:setJustifyLeft();");
                     break;
                 case "editor_tool_center":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setJustifyCenter();");
+                    editorApi.webView.loadUrl("javascript:setJustifyCenter();");
                     break;
                 case "editor_tool_rigith":
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:setJustifyRight();");
+                    editorApi.webView.loadUrl("javascript:setJustifyRight();");
                     break;
             }
             backToolView.performClick();
@@ -457,10 +455,10 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void loadTotalDetail(String id) {
-        ((Observable<LzyResponse<AiCountModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AiCountModel>>("https://api.service.example/total/auth_total_detail")
+        RxRequestHelper.toObservable(new PostRequest<LzyResponse<AiCountModel>>("https://api.service.example/total/auth_total_detail")
                 .params("", id)
                 .params("total_type", "2")
-                .converter(new AiCountSubscriber(this))))
+                .converter(new AiCountSubscriber(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(s -> addDisposable(s))
                 .map(res -> res.data)
@@ -507,13 +505,13 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(tpIntent, 10009);
                 return;
             case R.id.del_rl:
-                ((WebEditorController) editorApi).webView.loadUrl("javascript:removeStyleHTML();");
+                editorApi.webView.loadUrl("javascript:removeStyleHTML();");
                 return;
             case R.id.editor_tool_back_rl:
                 setToolVisibility(false, true, false, false);
                 return;
             case R.id.undo_rl:
-                ((WebEditorController) editorApi).webView.loadUrl("javascript:editUndo();");
+                editorApi.webView.loadUrl("javascript:editUndo();");
                 return;
         }
     }
@@ -587,7 +585,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     second = "http://".concat(second);
                 }
                 if (isWx)
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:insertLinker('" + escapeJs(second) + "', '" + escapeJs(first) + "');");
+                    editorApi.webView.loadUrl("javascript:insertLinker('" + escapeJs(second) + "', '" + escapeJs(first) + "');");
                 else
                     insertLinkWithImage(path, second);
                 inputDialog.hideKeyboardAndDismiss();
@@ -818,7 +816,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                 webView.postDelayed(() -> {
                     webView.requestFocusFromTouch();
                     showKeyboard(webView);
-                    ((WebEditorController) editorApi).webView.loadUrl("javascript:insertStyleHTML('" + escapeJs(mb) + "');");
+                    editorApi.webView.loadUrl("javascript:insertStyleHTML('" + escapeJs(mb) + "');");
                 }, 500L);
             }
         }
@@ -863,7 +861,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
                         LogUtils.printWithLevel("replaceImageLocal-->id=" + id, 8);
-                        ((WebEditorController) editorApi).webView.loadUrl("javascript:insertImgURL('" + jstokenModel.domain + "" + hash + "', '" + id + "', '" + align + "');");
+                        editorApi.webView.loadUrl("javascript:insertImgURL('" + jstokenModel.domain + "" + hash + "', '" + id + "', '" + align + "');");
                     }
                 }
             } else {
@@ -904,7 +902,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     JstokenModel jstokenModel = modelCache.getJstokenModel();
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
-                        ((WebEditorController) editorApi).webView.loadUrl("javascript:insertLinkerWithURLAndImgURL('" + escapeJs(url) + "', '" + jstokenModel.domain + "" + hash + "');");
+                        editorApi.webView.loadUrl("javascript:insertLinkerWithURLAndImgURL('" + escapeJs(url) + "', '" + jstokenModel.domain + "" + hash + "');");
                     }
                 }
             } else {
@@ -947,7 +945,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     JstokenModel jstokenModel = modelCache.getJstokenModel();
                     if (!ValueUtils.isNull(jstokenModel) && !ValueUtils.isEmptyString(jstokenModel.uptoken)) {
                         LogUtils.printWithLevel(jstokenModel.domain + "/" + hash, 8);
-                        ((WebEditorController) editorApi).webView.loadUrl("javascript:changeSCImgToNewURL('" + jstokenModel.domain + "" + hash + "');");
+                        editorApi.webView.loadUrl("javascript:changeSCImgToNewURL('" + jstokenModel.domain + "" + hash + "');");
                     }
                 }
             } else {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.circle.rich.EditorContract;
 import app.circle.rich.WebEditorController;
 import app.circle.util.LogUtils;
 import app.circle.util.ValueUtils;
@@ -23,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RichEditModlePreviewActivity extends BaseActivity implements View.OnClickListener {
 
-    public EditorContract bridge;
+    public WebEditorController bridge;
     public WebView webView;
     public String templateContent;
 
@@ -37,7 +36,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
     @Override
     public void initViews() {
         if (!ValueUtils.isEmptyString(templateContent)) {
-            webView.postDelayed(() -> ((WebEditorController) bridge).insertHtml(ValueUtils.nullToEmpty(templateContent)), 500);
+            webView.postDelayed(() -> bridge.insertHtml(ValueUtils.nullToEmpty(templateContent)), 500);
         }
     }
 

@@ -35,7 +35,6 @@ import com.zaldevel.ard.circle.network.model.UserInfoModel;
 import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -120,8 +119,8 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
     // 加载图文分类列表
     public final void loadCategories() {
-        ((Observable<LzyResponse<AuthImageCatModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageCatModel>>("https://api.circle.example/article/auth_image_cat")
-                .converter(new RichEditCatSubscriber(this))))
+        RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageCatModel>>("https://api.circle.example/article/auth_image_cat")
+                .converter(new RichEditCatSubscriber(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     showDefaultProgress();
@@ -136,11 +135,11 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
     public final void loadImages(String cid, String catid) {
         this.cid = cid;
         this.catid = catid;
-        ((Observable<LzyResponse<AuthImageListModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageListModel>>("https://api.circle.example/article/auth_image_list")
+        RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageListModel>>("https://api.circle.example/article/auth_image_list")
                 .params("page", this.pageIndex)
                 .params("", this.cid)
                 .params("catid", this.catid)
-                .converter(new RawEditSubscriber(this))))
+                .converter(new RawEditSubscriber(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     setRefreshing(true);
@@ -237,9 +236,9 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
             String sid = imageInfo.sid;
             // 通过sid加载详情
-            ((Observable<LzyResponse<AuthImageContentModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageContentModel>>("https://api.circle.example/article/auth_image_detail")
+            RxRequestHelper.toObservable(new PostRequest<LzyResponse<AuthImageContentModel>>("https://api.circle.example/article/auth_image_detail")
                     .params("", sid)
-                    .converter(new RichEditContentSubscriber(this))))
+                    .converter(new RichEditContentSubscriber(this)))
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> {
                         showDefaultProgress();

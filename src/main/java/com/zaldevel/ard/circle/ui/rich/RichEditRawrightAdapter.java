@@ -7,7 +7,6 @@ import app.common.AppUtils;
 import app.circle.util.ValueUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -40,9 +39,9 @@ public class RichEditRawrightAdapter extends BaseQuickAdapter<AuthImageListModel
         viewSP.height = h;
         imageView.setLayoutParams(viewSP);
 
-        ((RequestBuilder) Glide.with(this.getContext())
+        Glide.with(this.getContext())
                 .load(item.getImg())
-                .override(w, h))
+                .override(w, h)
                 .into(imageView);
     }
 }

@@ -39,7 +39,6 @@ import com.zaldevel.ard.circle.web.WebViewActivity;
 
 import java.util.ArrayList;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -118,8 +117,8 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
     // 加载图文列表
     @Override
     public void onRefresh() {
-        ((Observable<LzyResponse<AirwModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel>>("https://api.circle.example/marketing/auth_airw")
-                .converter(new RichUpdateResponseObserver(this))))
+        RxRequestHelper.toObservable(new PostRequest<LzyResponse<AirwModel>>("https://api.circle.example/marketing/auth_airw")
+                .converter(new RichUpdateResponseObserver(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     setRefreshing(true);
@@ -180,9 +179,9 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
                     showActionDialog(airw);
                     break;
                 case R.id.refuse_tv:
-                    ((Observable<LzyResponse<RefuseModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<RefuseModel>>("https://api.circle.example/marketing/auth_airw_refusecause")
+                    RxRequestHelper.toObservable(new PostRequest<LzyResponse<RefuseModel>>("https://api.circle.example/marketing/auth_airw_refusecause")
                             .params("", airw.wid)
-                            .converter(new RichRefuseResponseObserver(this))))
+                            .converter(new RichRefuseResponseObserver(this)))
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(disposable -> {
                                 showDefaultProgress();
@@ -236,9 +235,9 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void deleteAirw(AirwModel.Airw airw) {
-        ((Observable<LzyResponse<JsonModel>>) RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.circle.example/marketing/auth_airw_del")
+        RxRequestHelper.toObservable(new PostRequest<LzyResponse<JsonModel>>("https://api.circle.example/marketing/auth_airw_del")
                 .params("", airw.wid)
-                .converter(new RichDeleteResponseObserver(this))))
+                .converter(new RichDeleteResponseObserver(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::addDisposable)
                 .map(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)

@@ -283,7 +283,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                 .converter(new RichSearchDeleteResponseObserver(this))))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> addDisposable(subscription))
-                .map(response -> (JsonModel) response.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichSearchDeleteObserver(this, item));
     }

@@ -31,7 +31,6 @@ import com.zaldevel.ard.circle.network.okrx2.model.LzyResponse;
 import com.zaldevel.ard.circle.rxbus.RxBus;
 import com.zaldevel.ard.circle.utils.imagepicker.WeChatPresenter;
 
-import java.util.ArrayList;
 import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -299,7 +298,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
         imagePicker.showCamera(true);
         imagePicker.selectConfig.setSinglePickAutoComplete(true);
 
-        imagePicker.setLastImageList((ArrayList) null);
+        imagePicker.setLastImageList(null);
         imagePicker.setShieldList(null);
         imagePicker.selectConfig.setCropRatio(1, 1);
         imagePicker.selectConfig.saveInDCIM(false);
@@ -336,7 +335,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
         imagePicker.selectConfig.setVideoSinglePick(false);
 
         imagePicker.setShieldList(null);
-        imagePicker.setLastImageList((ArrayList) null);
+        imagePicker.setLastImageList(null);
         imagePicker.selectConfig.setPreview(false);
         imagePicker.selectConfig.setSelectMode(3);
 

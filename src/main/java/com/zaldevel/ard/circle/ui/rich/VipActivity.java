@@ -165,7 +165,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             setRefreshing(true);
             addDisposable(disposable);
         }).map(response -> {
-            return (VipModel) response.data;
+            return response.data;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipInfoObserver(this));
 
         UserInfoModel userInfoModel = modelCache.getUserInfoModel();

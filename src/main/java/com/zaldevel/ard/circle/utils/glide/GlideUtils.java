@@ -25,17 +25,17 @@ public class GlideUtils extends AppGlideModule {
         // Matches are collected first and removed afterwards. Removing from parsers inside the
         // first loop would change the list during iteration, which throws
         // ConcurrentModificationException for standard lists.
-        List toRemove = new ArrayList();
-        Iterator iterator = parsers.iterator();
+        List<ImageHeaderParser> toRemove = new ArrayList<>();
+        Iterator<ImageHeaderParser> iterator = parsers.iterator();
         while (iterator.hasNext()) {
-            ImageHeaderParser parser = (ImageHeaderParser) iterator.next();
+            ImageHeaderParser parser = iterator.next();
             if ((parser instanceof ExifInterfaceImageHeaderParser)) {
                 toRemove.add(parser);
             }
         }
         iterator = toRemove.iterator();
         while (iterator.hasNext()) {
-            parsers.remove((ImageHeaderParser) iterator.next());
+            parsers.remove(iterator.next());
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.ypx.imagepicker.ImagePicker;
@@ -66,8 +65,7 @@ public class WeChatPresenter implements IPickerPresenter {
 
             // Only previews get the placeholder. imageView must be an ImageView or the cast throws
             // ClassCastException.
-            RequestBuilder builder = (RequestBuilder) Glide.with(imageView.getContext()).load(media.path).override(placeholder);
-            builder.into((ImageView) imageView);
+            Glide.with(imageView.getContext()).load(media.path).override(placeholder).into((ImageView) imageView);
         } else {
 
             // Non-preview loads decode as ARGB_8888.
