@@ -46,7 +46,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The app's shared helpers: the event bus (handed on to RxBus), the toast MainApplication sets up,
@@ -94,10 +93,6 @@ public class AppUtils {
     /** Posts the signed-in user's info sticky, so a page opened later still receives it. */
     public static void setUserInfo(Object userInfo) {
         RxBus.postSticky(userInfo);
-    }
-
-    public static <T> Observable<T> assemble(Observable<T> source) {
-        return RxJavaPlugins.onAssembly(source);
     }
 
     // ---- toast ----

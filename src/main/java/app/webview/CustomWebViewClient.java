@@ -59,9 +59,6 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         LogUtils.printWithLevel("onPageStarted url==" + url, 5);
-        if (WebViewActivity.isPageError(activity)) {
-
-        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -119,7 +119,6 @@ public class BottomMenuDialog implements DismissableDialog
     {
         if(container == null) initViews();
         if(dialog.isShowing()) return;
-        if(dialog.isShowing()) return;
         dialog.show();
     }
 

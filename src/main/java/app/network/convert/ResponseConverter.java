@@ -62,7 +62,6 @@ public class ResponseConverter<T> implements Converter<T> {
                     response.close();
 
                     int code = lzyResponse.code;
-                    String msg_display = lzyResponse.code_str;
                     // Only code 1 is returned. Any other code throws JsonException carrying the
                     // response serialised back to JSON.
                     switch (code) {

@@ -15,7 +15,6 @@ import com.zaldevel.ard.circle.network.model.WeChatPayModel;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 public class WeChatShareManager {
@@ -61,7 +60,6 @@ public class WeChatShareManager {
                              @Nullable String desc, @Nullable String imgurl, @Nullable String url, @Nullable boolean timeline) {
         // activity must be non-null despite the annotation, because it is dereferenced below.
         final ShareBitmapSource source = new ShareBitmapSource(this, activity, imgurl);
-        ObjectHelper.requireNonNull(source, "source is null");
 
         // The image is compressed to thumbnail bytes and then sent by WxShareConsumer; failures go
         // to ShareErrorConsumer. The subscription is registered with the activity.

@@ -51,10 +51,9 @@ public class RichPublishShareObserver  implements Observer {
         final String dest = title.thumb;
         final String url = title.share_url;
         final String show_title = title.title;
-        final String dest_url = title.url;
         // The listener is registered before shareWebPage, so a result sent while sharing reaches it.
-        // Codes 1 and 3 finish with -1 after the confirm button; any other code finishes at once
-        // with 0; null is ignored.
+        // Codes 1 and 3 finish with RESULT_OK after the confirm button; any other code finishes at
+        // once with RESULT_CANCELED; null is ignored.
         activity.addDisposable(AppUtils.toObservable(LoginShareModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dialogModel -> {

@@ -136,9 +136,6 @@ public class MainApplication extends Application {
             AppUtils.toast.setView(layoutView);
         }
 
-        AppUtils.toastStyle.getGravity();
-        AppUtils.toastStyle.getXOffset();
-        AppUtils.toastStyle.getYOffset();
         AppUtils.setGravity(Gravity.CENTER, 0, 0);
         AppUtils.setGravity(Gravity.BOTTOM, 0, 150);
 

@@ -53,7 +53,6 @@ public class CardFragment extends BaseFragment implements View.OnClickListener, 
         headerIv = rootView.findViewById(R.id.header_riv);
         nameTv = rootView.findViewById(R.id.name_tv);
 
-        ImageView vipTag2Iv = rootView.findViewById(R.id.vip_tag2_iv);
         vipIv = rootView.findViewById(R.id.vip_iv);
         vipTagTv = rootView.findViewById(R.id.vip_tag_tv);
         vipTimeTv = rootView.findViewById(R.id.vip_time_tv);

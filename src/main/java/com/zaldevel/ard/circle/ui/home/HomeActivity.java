@@ -88,7 +88,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         followText = foot.findViewById(R.id.gh_tv);
         mpIcon = foot.findViewById(R.id.mp_iv);
         mpText = foot.findViewById(R.id.mp_tv);
-        TextView mpV = foot.findViewById(R.id.mp_v);
         foot.findViewById(R.id.ai_ll).setOnClickListener(this::onClick);
         foot.findViewById(R.id.mp_ll).setOnClickListener(this::onClick);
         publishButton.setOnClickListener(this::onClick);

@@ -40,8 +40,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableJust;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -329,9 +327,8 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     public void search(String key) {
 
         RichListSearchActivity.this.keyword = key;
-        ObjectHelper.requireNonNull(key, "The item is null");
         // 将关键字包装为可观察对象
-        AppUtils.assemble((Observable<String>) new ObservableJust<>(key.toLowerCase()))
+        Observable.just(key.toLowerCase())
                 .subscribeOn(Schedulers.io())// 在IO线程执行任务
                 .map(s -> {
                     // With no items or an empty keyword, the full list is returned unchanged.
