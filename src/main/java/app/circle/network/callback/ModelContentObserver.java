@@ -28,7 +28,7 @@ public class ModelContentObserver implements Observer {
     public void onNext(@NonNull Object o) {
         RichEditModleContentModel model = (RichEditModleContentModel) o;
         // Content goes on the activity's own intent under "muban", which is then returned with
-        // result -1.
+        // RESULT_OK.
         activity.getIntent().putExtra("muban", model.getContent());
         activity.finishWithResult(Activity.RESULT_OK, activity.getIntent());
     }

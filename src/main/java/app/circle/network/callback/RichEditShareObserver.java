@@ -17,7 +17,7 @@ import com.zaldevel.ard.circle.ui.rich.RichEditActivity;
 import com.zaldevel.ard.circle.web.WebViewActivity;
 
 /**
- * Opens the share page for a published entry, then closes the editor with result -1.
+ * Opens the share page for a published entry, then closes the editor with RESULT_OK.
  */
 public class RichEditShareObserver implements Observer {
     public final RichEditActivity activity;
