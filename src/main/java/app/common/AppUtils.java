@@ -66,23 +66,11 @@ public class AppUtils {
         return RxBus.toObservable(type);
     }
 
-    public static <T> Observable<T> observe(Class<T> type) {
-        return RxBus.toObservable(type);
-    }
-
-    public static <T> Observable<T> observeEvents(Class<T> type) {
-        return RxBus.toObservable(type);
-    }
-
     public static <T> Observable<T> registerEvent(Class<T> type) {
         return RxBus.toObservable(type);
     }
 
     public static <T> Observable<T> toStickyObservable(Class<T> type) {
-        return RxBus.toStickyObservable(type);
-    }
-
-    public static <T> Observable<T> observeStickyEvents(Class<T> type) {
         return RxBus.toStickyObservable(type);
     }
 
@@ -179,16 +167,8 @@ public class AppUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int screenWidth(Context context) {
-        return getScreenWidth(context);
     }
 
     // ---- clipboard ----

@@ -1,7 +1,5 @@
 package app.network;
 
-import android.util.Log;
-
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableBody;
 
@@ -9,7 +7,7 @@ import io.reactivex.Observable;
 
 /**
  * Request and string helpers shared by the screens: a request as an Observable of its converted
- * body, and the string building the logging and dialogs use.
+ * body, and the string building the VIP screen uses.
  */
 public class RxRequestHelper {
 
@@ -22,10 +20,6 @@ public class RxRequestHelper {
         return new StringBuilder(text);
     }
 
-    public static StringBuilder newStringBuilder(String text) {
-        return new StringBuilder(text);
-    }
-
     public static String appendAndBuild(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
@@ -34,16 +28,5 @@ public class RxRequestHelper {
 
     public static String concat(String first, String second) {
         return first + second;
-    }
-
-    public static String buildString(StringBuilder builder, String first, String second, String third) {
-        builder.append(first);
-        builder.append(second);
-        builder.append(third);
-        return builder.toString();
-    }
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
     }
 }

@@ -1,10 +1,10 @@
 package app.circle.util;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import app.network.RxRequestHelper;
 
 public class LogUtils {
 
@@ -13,7 +13,7 @@ public class LogUtils {
     public static int[] filterLevels = {};
 
     public static void printLog(String tag, String msg, @Nullable int level) {
-        msg = RxRequestHelper.concat("", msg);
+        msg = "" + msg;
         if (!loggingEnabled) {
             return;
         }
@@ -29,7 +29,7 @@ public class LogUtils {
             }
         }
         if (find) {
-            RxRequestHelper.log("", msg);
+            Log.d("", msg);
         }
 
     }
@@ -44,7 +44,7 @@ public class LogUtils {
         String tag = String.format("", callerClazzName, targetStackTraceElement.getMethodName(),
                 targetStackTraceElement.getLineNumber());
         if (!TextUtils.isEmpty(logTag)) {
-            tag = RxRequestHelper.buildString(new StringBuilder(), logTag, "", tag);
+            tag = logTag + "" + tag;
         }
         return tag;
     }

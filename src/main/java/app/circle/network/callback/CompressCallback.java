@@ -23,8 +23,7 @@ public class CompressCallback implements OnCompressListener {
 
     @Override
     public void onSuccess(File file) {
-        LogUtils.printWithLevel(new StringBuilder("压缩成功后调用，返回压缩后的图片文件-->")
-                .append(ValueUtils.formatSize(file.length())).toString(), 19);
+        LogUtils.printWithLevel("压缩成功后调用，返回压缩后的图片文件-->" + ValueUtils.formatSize(file.length()), 19);
         String imgUrl = file.getPath();
         LogUtils.printWithLevel(imgUrl, 10);
         // Only mode 1 uses timeStamp.

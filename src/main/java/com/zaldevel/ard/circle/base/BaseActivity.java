@@ -568,10 +568,6 @@ public abstract class BaseActivity extends AppCompatActivity {
       })).start();
    }
 
-   public void showToastText(String message) {
-      AppUtils.showToast(message);
-   }
-
    public void setRefreshing(boolean refreshing) {
       this.setRefreshingDelayed(refreshing, 1000L);
    }

@@ -87,7 +87,7 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
         listView.setNestedScrollingEnabled(false);
         RecyclerViewDivider.Builder builder = RecyclerViewDivider.with(this);
         builder.color(getResources().getColor(android.R.color.transparent));
-        builder.size(AppUtils.dpToPx(this, 5.0F));
+        builder.size(AppUtils.dp2px(this, 5.0F));
         builder.build().addTo(listView);
         // The header is added before the adapter is attached. setHeaderWithEmptyEnable below keeps
         // it visible when the list is empty.

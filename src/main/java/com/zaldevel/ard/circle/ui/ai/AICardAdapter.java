@@ -44,7 +44,7 @@ public class AICardAdapter extends BaseQuickAdapter<AiCountModel.Day, BaseViewHo
             listView.setNestedScrollingEnabled(false);
             RecyclerViewDivider.Builder builder = RecyclerViewDivider.with(getContext());
             builder.color(AppUtils.getColor(getContext(), R.color.app_bg_gray));
-            builder.size(AppUtils.dpToPx(getContext(), 1.0F));
+            builder.size(AppUtils.dp2px(getContext(), 1.0F));
             builder.build().addTo(listView);
             listView.setAdapter(adapterIn);
         } else {

@@ -154,7 +154,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                         modelCache.setJstokenModel(null);
                         LogUtils.printWithLevel("" + info.error + "-->" + filePath, 8);
                         hideProgress();
-                        showToastText("");
+                        showToast("");
                     }
                 });
             } else {
@@ -300,7 +300,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         }
         initToolbar();
         findViewById(R.id.layout);
-        toolWidth = AppUtils.screenWidth(this) / 8;
+        toolWidth = AppUtils.getScreenWidth(this) / 8;
 
         toolsLayout = findViewById(R.id.richedit_activity2_tools);
         tool1Layout = findViewById(R.id.tool1_ll);
@@ -309,7 +309,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         mbTagImage = findViewById(R.id.mbtag_iv);
         webView = findViewById(R.id.webView);
         ViewGroup.LayoutParams tool2Param = tool2Layout.getLayoutParams();
-        tool2Param.width = AppUtils.screenWidth(this);
+        tool2Param.width = AppUtils.getScreenWidth(this);
         tool2Layout.setLayoutParams(tool2Param);
 
         ViewGroup.LayoutParams w1 = findViewById(R.id.img_rl).getLayoutParams();

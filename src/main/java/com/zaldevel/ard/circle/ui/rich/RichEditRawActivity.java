@@ -71,17 +71,16 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void initData() {
-        this.addDisposable(AppUtils.observe(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (t.code != -80) {
-                LogUtils.printWithLevel(RxRequestHelper.newStringBuilder("").append(t.code)
-                        .append("").append(t.code_str).toString(), 4);
+                LogUtils.printWithLevel("" + t.code + "" + t.code_str, 4);
                 this.showToast("" + t.code_str);
             } else {
                 this.showSimpleDialog(t.code_str);
             }
         }));
 
-        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             switch (t) {
                 case LOGIN:
                     showToast("");
@@ -96,7 +95,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
             }
         }));
 
-        this.addDisposable(AppUtils.observe(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(UserInfoModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (ValueUtils.equalsNullSafe(t.vip_status, "1")) {
                 showToast("尊敬的VIP用户，现在您可畅享VIP素材了。");
                 hideProgress();

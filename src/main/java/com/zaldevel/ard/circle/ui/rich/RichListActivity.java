@@ -70,15 +70,15 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        this.addDisposable(AppUtils.observe(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(LzyResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             if (t.code != -80) {
-                this.showToast(RxRequestHelper.newStringBuilder("").append(t.code_str).toString());
+                this.showToast("" + t.code_str);
             } else {
                 this.showSimpleDialog(t.code_str);
             }
         }));
 
-        this.addDisposable(AppUtils.observe(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             switch (t) {
                 case LOGIN:
                     showToast("");
@@ -93,7 +93,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
             }
         }));
 
-        this.addDisposable(AppUtils.observe(AirwModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
+        this.addDisposable(AppUtils.toObservable(AirwModel.class).observeOn(AndroidSchedulers.mainThread()).subscribe(t -> {
             airwModel = t;
             listAdapter.setNewData(new ArrayList<>(t.items));
         }));

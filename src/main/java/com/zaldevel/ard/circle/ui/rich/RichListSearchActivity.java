@@ -191,7 +191,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     public void initViews() {
 
         //其他事件监听
-        addDisposable(AppUtils.observeEvents(LzyResponse.class)
+        addDisposable(AppUtils.toObservable(LzyResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // Code -80 is shown in a dialog that must be read. Every other code is a
@@ -202,7 +202,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                         showSimpleDialog(response.code_str);
                     }
                 }));
-        addDisposable(AppUtils.observeEvents(RxBus.ErrorCode.class)
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> {
                     // Only a LOGIN failure also hides the progress indicator.
@@ -221,7 +221,7 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
                 }));
 
         //监听Rich数据加载
-        addDisposable(disposable =AppUtils.observeStickyEvents(AirwModel.class)
+        addDisposable(disposable =AppUtils.toStickyObservable(AirwModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(airwModel ->
                 {

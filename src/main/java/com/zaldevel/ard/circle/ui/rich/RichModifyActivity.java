@@ -105,7 +105,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     public void initViews() {
 
         //其他事件监听
-        addDisposable(AppUtils.observeEvents(LzyResponse.class)
+        addDisposable(AppUtils.toObservable(LzyResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.code != -80) {
@@ -114,7 +114,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
                         showSimpleDialog(response.code_str);
                     }
                 }));
-        addDisposable(AppUtils.observeEvents(RxBus.ErrorCode.class)
+        addDisposable(AppUtils.toObservable(RxBus.ErrorCode.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(errorCode -> {
                     switch (errorCode) {
@@ -131,7 +131,7 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
                     }
                 }));
 
-        addDisposable(AppUtils.observeEvents(UserInfoModel.class)
+        addDisposable(AppUtils.toObservable(UserInfoModel.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfoModel -> {
 
