@@ -30,11 +30,11 @@ public class VipInfoObserver implements Observer {
     public void onNext(@NonNull Object o) {
         VipModel model = (VipModel) o;
         activity.ztTextView.setText(ValueUtils.nullToEmpty(model.buy_user_num));
-        VipConfirmDialog payDialog2 = activity.payDialog2;
-        if (payDialog2 != null) {
+        VipConfirmDialog payDialog = activity.payDialog;
+        if (payDialog != null) {
             // Copies the text just set on ztTextView, so line order matters; only runs while
-            // payDialog2 exists.
-            payDialog2.statusView.setText(ValueUtils.nullToEmpty(activity.ztTextView.getText().toString()));
+            // payDialog exists.
+            payDialog.statusView.setText(ValueUtils.nullToEmpty(activity.ztTextView.getText().toString()));
         }
         activity.setVipList(model.getPay_config());
     }
@@ -48,7 +48,7 @@ public class VipInfoObserver implements Observer {
     @Override
     public void onComplete() {
         activity.setRefreshing(false);
-        // flag is set only on completion, never on error.
-        activity.flag = true;
+        // dataLoaded is set only on completion, never on error.
+        activity.dataLoaded = true;
     }
 }

@@ -76,13 +76,13 @@ public class MainActivity extends BaseActivity {
             showAgreementDialog(true);
             return;
         }
-        fetchUserInfo2();
+        fetchUserInfoDDD();
     }
 
     /**
      * 获取补充信息
      */
-    public final void fetchUserInfo2() {
+    public final void fetchUserInfoDDD() {
         Observable<LzyResponse<UserInfoDDDModel>> observable = RxRequestHelper.toObservable(
                 new PostRequest<LzyResponse<UserInfoDDDModel>>("https://api.circle-app.example/user/userInfoDDD")
                         .converter(new UserInfoCallback(this)));
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
             agreementDialog.dialog.setTitle(title);
             agreementDialog.dialog.setCanceledOnTouchOutside(false);
             agreementDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "同意", (dialog, which) -> {
-                fetchUserInfo2();
+                fetchUserInfoDDD();
                 modelCache.saveBoolean(modelCache.hintPrefsBaseName, false);
                 modelCache.saveBoolean(modelCache.hintPrefsName, false);
                 dialog.dismiss();
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity {
         startImage.setTag(0);
         startImage.setImageResource(R.mipmap.appteacher_start_btn);
         controlImage.setVisibility(View.INVISIBLE);
-        findViewById(R.id.pasue).setOnClickListener(v -> showNoticeDialog());
+        findViewById(R.id.pasue).setOnClickListener(v -> showLoginDialog());
         videoView.setOnCompletionListener(mp -> {
             backgroundImage.setVisibility(View.VISIBLE);
             controlImage.setVisibility(View.VISIBLE);

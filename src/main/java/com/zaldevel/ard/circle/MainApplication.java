@@ -53,7 +53,7 @@ public class MainApplication extends Application {
     public static String phoneInfo;
     public static String appUpNum;
     public static String appId = "9438723";
-    public static boolean loggingOff;
+    public static boolean loggingEnabled;
 
     /**
      * 百度应用 KEY
@@ -150,13 +150,13 @@ public class MainApplication extends Application {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
-            String str = "";
-            str += "MANUFACTURER: " + Build.MANUFACTURER;
-            str += "\nMODEL: " + Build.MODEL;
-            str += "\nVERSION.RELEASE: " + Build.VERSION.RELEASE;
-            str += "\nVERSION.SDK_INT: " + Build.VERSION.SDK_INT;
-            LogUtils.debug("phoneInfo=" + str);
-            phoneInfo = str;
+            String deviceInfo = "";
+            deviceInfo += "MANUFACTURER: " + Build.MANUFACTURER;
+            deviceInfo += "\nMODEL: " + Build.MODEL;
+            deviceInfo += "\nVERSION.RELEASE: " + Build.VERSION.RELEASE;
+            deviceInfo += "\nVERSION.SDK_INT: " + Build.VERSION.SDK_INT;
+            LogUtils.debug("phoneInfo=" + deviceInfo);
+            phoneInfo = deviceInfo;
             channel = AppUtils.getMetaData(getApplicationContext(), "channel");
             if (ValueUtils.isEmptyString(channel)) {
                 channel = "25f0e1f";
@@ -220,7 +220,7 @@ public class MainApplication extends Application {
      * @param filterLevels 日志等级
      */
     public void configureLogging(int... filterLevels) {
-        loggingOff = LogConfig.loggingEnabled = LogUtils.loggingEnabled = false;
+        loggingEnabled = LogConfig.loggingEnabled = LogUtils.loggingEnabled = false;
         LogUtils.filterLevels = filterLevels;
     }
 }

@@ -79,22 +79,22 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public int pageIndex = 1;
-   public boolean flag = false;
+   public boolean dataLoaded = false;
    public ProgressDialog progressDialog;
    public CompositeDisposable disposables;
    public ArrayList<MessageDialog> dialogs;
    // Number of open message dialogs, shared by all activities
    public static int dialogCount;
-   public WeChatShareManager payDialog;
+   public WeChatShareManager weChatManager;
    public UserSessionCache modelCache;
    public SwipeRefreshLayout refreshLayout;
    public ArrayList<DismissableDialog> popups;
    public EditText focusedEditText;
+   public View contentView;
    public View loadingView;
-   public View secondaryView;
-   public View footerView;
+   public View errorView;
 
-   public void showNoticeDialog() {
+   public void showLoginDialog() {
       LoginDialog loginDialog = new LoginDialog(this);
       loginDialog.dialog = new AlertDialog.Builder(loginDialog.context).create();
       loginDialog.dialog.setOnShowListener((dialogInterface) -> loginDialog.animateDismiss(Effectstype.Zoom, dialogInterface));
@@ -109,13 +109,13 @@ public abstract class BaseActivity extends AppCompatActivity {
       loginDialog.dialog.setCanceledOnTouchOutside(true);
       View.OnClickListener listener = (view) -> {
          loginDialog.dialog.dismiss();
-         if (this.payDialog == null) {
+         if (this.weChatManager == null) {
             WeChatShareManager weChatShareManager = new WeChatShareManager();
             weChatShareManager.initApi(this);
-            this.payDialog = weChatShareManager;
+            this.weChatManager = weChatShareManager;
          }
 
-         this.payDialog.sendAuthRequest();
+         this.weChatManager.sendAuthRequest();
          this.showProgress("");
       };
       TextView confirmView = loginDialog.submitView;
@@ -132,8 +132,8 @@ public abstract class BaseActivity extends AppCompatActivity {
          loginDialog.dialog.show();
       }
 
-      if (this.payDialog != null) {
-         this.payDialog.wxApi.unregisterApp();
+      if (this.weChatManager != null) {
+         this.weChatManager.wxApi.unregisterApp();
       }
 
    }
@@ -144,9 +144,9 @@ public abstract class BaseActivity extends AppCompatActivity {
       }).map((response) -> response.data).observeOn(Schedulers.newThread()).subscribe(new UserInfoObserver(this));
    }
 
-   public MessageDialog showDialog(String str, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onClickListener2) {
-      if (onClickListener == null) {
-         return this.showSimpleDialog(str);
+   public MessageDialog showDialog(String message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+      if (okListener == null) {
+         return this.showSimpleDialog(message);
       } else {
          if (this.dialogs == null) {
             this.dialogs = new ArrayList();
@@ -157,10 +157,10 @@ public abstract class BaseActivity extends AppCompatActivity {
          messageDialog.dialog.setTitle("");
          messageDialog.setCancelable(false);
          messageDialog.dialog.setCanceledOnTouchOutside(false);
-         messageDialog.setMessage(str, this.getResources().getColor(R.color.app_zt_black));
-         messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(android.R.string.ok), onClickListener);
-         if (onClickListener2 != null) {
-            messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(android.R.string.cancel), onClickListener2);
+         messageDialog.setMessage(message, this.getResources().getColor(R.color.app_zt_black));
+         messageDialog.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(android.R.string.ok), okListener);
+         if (cancelListener != null) {
+            messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, this.getString(android.R.string.cancel), cancelListener);
          }
 
          messageDialog.show();
@@ -262,24 +262,24 @@ public abstract class BaseActivity extends AppCompatActivity {
       this.initComponents();
    }
 
-   public MessageDialog showMessageDialog(String str, String str2) {
+   public MessageDialog showMessageDialog(String title, String message) {
       if (this.dialogs == null) {
          this.dialogs = new ArrayList();
       }
 
       if (dialogCount > 0 && !ValueUtils.isEmptyList(this.dialogs)) {
          MessageDialog existingDialog = this.dialogs.get(0);
-         existingDialog.setMessage(str2, this.getResources().getColor(R.color.app_zt_black));
+         existingDialog.setMessage(message, this.getResources().getColor(R.color.app_zt_black));
          existingDialog.show();
          LogUtils.printWithLevel("沿用老dialog-->当前dialogCount=" + dialogCount, 3);
          return existingDialog;
       } else {
          MessageDialog messageDialog = new MessageDialog(this);
          messageDialog.build();
-         messageDialog.dialog.setTitle(str);
+         messageDialog.dialog.setTitle(title);
          messageDialog.setCancelable(false);
          messageDialog.dialog.setCanceledOnTouchOutside(false);
-         messageDialog.setMessage(str2, this.getResources().getColor(R.color.app_zt_black));
+         messageDialog.setMessage(message, this.getResources().getColor(R.color.app_zt_black));
          DialogInterface.OnClickListener listener = (dialogInterface, which) -> {
             dialogInterface.dismiss();
          };
@@ -327,31 +327,31 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public abstract void initData();
 
-   public void showLoading(@IdRes int view) {
-      if (this.secondaryView == null) {
-         this.secondaryView = this.findViewById(R.id.widget_loading);
+   public void showLoading(@IdRes int contentId) {
+      if (this.loadingView == null) {
+         this.loadingView = this.findViewById(R.id.widget_loading);
+      }
+
+      if (this.contentView == null) {
+         this.contentView = this.findViewById(contentId);
       }
 
       if (this.loadingView == null) {
-         this.loadingView = this.findViewById(view);
-      }
-
-      if (this.secondaryView == null) {
-         if (this.loadingView != null) {
-            this.loadingView.post(() -> {
-               this.loadingView.setVisibility(View.VISIBLE);
+         if (this.contentView != null) {
+            this.contentView.post(() -> {
+               this.contentView.setVisibility(View.VISIBLE);
             });
          }
       } else {
-         if (this.loadingView != null) {
-            this.loadingView.post(() -> {
-               this.loadingView.setVisibility(View.GONE);
+         if (this.contentView != null) {
+            this.contentView.post(() -> {
+               this.contentView.setVisibility(View.GONE);
             });
          }
 
-         if (this.footerView != null) {
-            this.footerView.post(() -> {
-               this.footerView.setVisibility(View.GONE);
+         if (this.errorView != null) {
+            this.errorView.post(() -> {
+               this.errorView.setVisibility(View.GONE);
             });
          }
 
@@ -414,13 +414,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
    public void startWeChatPay(WeChatPayModel.WeChatPay weChatPayModel) {
-      if (this.payDialog == null) {
+      if (this.weChatManager == null) {
          WeChatShareManager weChatShareManager = new WeChatShareManager();
          weChatShareManager.initApi(this);
-         this.payDialog = weChatShareManager;
+         this.weChatManager = weChatShareManager;
       }
 
-      this.payDialog.sendPayRequest(weChatPayModel);
+      this.weChatManager.sendPayRequest(weChatPayModel);
    }
 
    public void showToast(String message) {
@@ -449,13 +449,13 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void shareWebPage(String title, String message, String url, String icon, @Nullable boolean isFriend) {
-      if (this.payDialog == null) {
+      if (this.weChatManager == null) {
          WeChatShareManager weChatShareManager = new WeChatShareManager();
          weChatShareManager.initApi(this);
-         this.payDialog = weChatShareManager;
+         this.weChatManager = weChatShareManager;
       }
 
-      this.payDialog.shareWebPage(this, title, message, url, icon, isFriend);
+      this.weChatManager.shareWebPage(this, title, message, url, icon, isFriend);
    }
 
    // 402/403: session expired, retry with the stored login key; 507: forced logout
@@ -515,9 +515,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    }
 
-   public void setRefreshingDelayed(boolean flag, long delayed) {
+   public void setRefreshingDelayed(boolean refreshing, long delayed) {
       long delay;
-      if (flag) {
+      if (refreshing) {
          delay = 0L;
       } else {
          delay = delayed;
@@ -528,7 +528,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       }
 
       this.refreshLayout.postDelayed(() -> {
-         this.refreshLayout.setRefreshing(flag);
+         this.refreshLayout.setRefreshing(refreshing);
       }, delay);
    }
 
@@ -685,34 +685,34 @@ public abstract class BaseActivity extends AppCompatActivity {
       this.showProgress("");
    }
 
-   public void updateLoadingState() {
+   public void showContent() {
+      if (this.contentView != null) {
+         if (this.contentView.getVisibility() == View.VISIBLE) {
+            return;
+         }
+
+         this.contentView.post(() -> {
+            this.contentView.setVisibility(View.VISIBLE);
+         });
+      }
+
       if (this.loadingView != null) {
-         if (this.loadingView.getVisibility() == View.VISIBLE) {
+         if (this.loadingView.getVisibility() == View.GONE) {
             return;
          }
 
          this.loadingView.post(() -> {
-            this.loadingView.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
          });
       }
 
-      if (this.secondaryView != null) {
-         if (this.secondaryView.getVisibility() == View.GONE) {
+      if (this.errorView != null) {
+         if (this.errorView.getVisibility() == View.GONE) {
             return;
          }
 
-         this.secondaryView.post(() -> {
-            this.secondaryView.setVisibility(View.GONE);
-         });
-      }
-
-      if (this.footerView != null) {
-         if (this.footerView.getVisibility() == View.GONE) {
-            return;
-         }
-
-         this.footerView.post(() -> {
-            this.footerView.setVisibility(View.GONE);
+         this.errorView.post(() -> {
+            this.errorView.setVisibility(View.GONE);
          });
       }
    }

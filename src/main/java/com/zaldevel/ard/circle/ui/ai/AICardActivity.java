@@ -159,11 +159,11 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
 
     // Called from the request converter and observer, which live outside this class
     public static void hideLoadingOf(AICardActivity activity) {
-        activity.updateLoadingState();
+        activity.showContent();
     }
 
     public static void hideLoadingFor(AICardActivity activity) {
-        activity.updateLoadingState();
+        activity.showContent();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public RecyclerView listRecyclerView;
     public VipAdapter vipAdapter;
     public String orderId;
-    public VipConfirmDialog payDialog2;
+    public VipConfirmDialog payDialog;
     public MessageDialog2 loadingDialog;
 
     public void showLoadingDialog() {
@@ -233,7 +233,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!flag) {
+        if (!dataLoaded) {
             return;
         }
         switch (v.getId()) {
@@ -260,12 +260,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             vipAdapter.selectedPosition = position;
             vipAdapter.notifyDataSetChanged();
 
-            payDialog2.adapter.selectedPosition = position;
-            payDialog2.adapter.notifyDataSetChanged();
+            payDialog.adapter.selectedPosition = position;
+            payDialog.adapter.notifyDataSetChanged();
         };
-        if (payDialog2 != null) {
+        if (payDialog != null) {
 
-            payDialog2.show();
+            payDialog.show();
         } else {
 
             VipConfirmDialog confirmDialog = new VipConfirmDialog(this);
@@ -274,9 +274,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             if (confirmDialog.container == null) {
                 confirmDialog.initViews();
             }
-            payDialog2 = confirmDialog;
-            addPopup(payDialog2);
-            VipConfirmDialog shownDialog = payDialog2;
+            payDialog = confirmDialog;
+            addPopup(payDialog);
+            VipConfirmDialog shownDialog = payDialog;
             shownDialog.keyBlocked = true;
             shownDialog.dialog.setCancelable(true);
             shownDialog.dialog.setCanceledOnTouchOutside(true);
@@ -286,7 +286,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         VipModel.Config vipObj = vipAdapter.getItem(vipAdapter.selectedPosition);
                         String vip_id = vipObj.getPid();
 
-                        Object wxTag = payDialog2.wxLayout.getTag();
+                        Object wxTag = payDialog.wxLayout.getTag();
                         if (wxTag!=null&&(Boolean)wxTag) {//微信支付
 
                             ((Observable<LzyResponse<WeChatPayModel>>) RxRequestHelper.toObservable((PostRequest) ((PostRequest) new PostRequest("https://api.vipcircle.example/user/auth_app_pay")
@@ -317,16 +317,16 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                         }
                         break;
                     case R.id.wx_ll:
-                        payDialog2.wxLayout.setBackgroundResource(R.drawable.vip_rmb_pink);
-                        payDialog2.zfbLayout.setBackgroundResource(R.drawable.vip_rmb_gray);
-                        payDialog2.wxLayout.setTag(true);
-                        payDialog2.zfbLayout.setTag(false);
+                        payDialog.wxLayout.setBackgroundResource(R.drawable.vip_rmb_pink);
+                        payDialog.zfbLayout.setBackgroundResource(R.drawable.vip_rmb_gray);
+                        payDialog.wxLayout.setTag(true);
+                        payDialog.zfbLayout.setTag(false);
                         break;
                     case R.id.zfb_ll:
-                        payDialog2.zfbLayout.setBackgroundResource(R.drawable.vip_rmb_pink);
-                        payDialog2.wxLayout.setBackgroundResource(R.drawable.vip_rmb_gray);
-                        payDialog2.zfbLayout.setTag(true);
-                        payDialog2.wxLayout.setTag(false);
+                        payDialog.zfbLayout.setBackgroundResource(R.drawable.vip_rmb_pink);
+                        payDialog.wxLayout.setBackgroundResource(R.drawable.vip_rmb_gray);
+                        payDialog.zfbLayout.setTag(true);
+                        payDialog.wxLayout.setTag(false);
                         break;
                     default:
                         break;
@@ -345,15 +345,15 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
             shownDialog.show();
-            payDialog2.setOnItemClickListener(onItemClickListener);
+            payDialog.setOnItemClickListener(onItemClickListener);
         }
 
-        payDialog2.adapter.setNewData(configList);
-        payDialog2.statusView
+        payDialog.adapter.setNewData(configList);
+        payDialog.statusView
                 .setText(ValueUtils.nullToEmpty(ztTextView.getText().toString()));
 
-        payDialog2.adapter.selectedPosition = vipAdapter.selectedPosition;
-        payDialog2.adapter.notifyDataSetChanged();
+        payDialog.adapter.selectedPosition = vipAdapter.selectedPosition;
+        payDialog.adapter.notifyDataSetChanged();
     }
 
 

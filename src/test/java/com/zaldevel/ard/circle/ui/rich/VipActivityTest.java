@@ -82,7 +82,7 @@ public class VipActivityTest {
         assertEquals(2, list.getChildCount());
         assertTrue(shows(list.getChildAt(1), "年度会员") && shows(list.getChildAt(1), "198"));
         activity.findViewById(R.id.commit_tv).performClick();
-        assertTrue(activity.payDialog2.dialog.isShowing());
+        assertTrue(activity.payDialog.dialog.isShowing());
     }
 
     @Test
@@ -157,14 +157,14 @@ public class VipActivityTest {
 
     private VipActivity loaded(VipActivity activity) {
         pages.add(activity);
-        Wait.until(() -> activity.flag && ((RecyclerView) activity.findViewById(R.id.list_rv)).getChildCount() > 0);
+        Wait.until(() -> activity.dataLoaded && ((RecyclerView) activity.findViewById(R.id.list_rv)).getChildCount() > 0);
         return activity;
     }
 
     /** Opens the confirm sheet, picks the pay app and pays. */
     private static void pay(VipActivity activity, int payApp) {
         activity.findViewById(R.id.commit_tv).performClick();
-        Dialog sheet = activity.payDialog2.dialog;
+        Dialog sheet = activity.payDialog.dialog;
         sheet.findViewById(payApp).performClick();
         sheet.findViewById(R.id.commit_tv).performClick();
     }
