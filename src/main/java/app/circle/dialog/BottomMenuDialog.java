@@ -24,7 +24,7 @@ import com.zaldevel.ard.circle.widget.dialog.Effectstype;
  */
 public class BottomMenuDialog implements DismissableDialog
 {
-    public boolean keyBlocked;
+    public boolean cancelable;
     public AlertDialog dialog;
     public Context context;
     public LinearLayout container;
@@ -83,9 +83,9 @@ public class BottomMenuDialog implements DismissableDialog
         window.setLayout(DialogWidth, android.view.WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setView(container);
         // Returning true consumes the key, so Back cannot close the sheet and triggers Shake
-        // instead. Setting keyBlocked lets keys through to default handling.
+        // instead. Setting cancelable lets keys through to default handling.
         dialog.setOnKeyListener((DialogInterface dialogInterface, int keyCode, KeyEvent event) -> {
-            if(keyBlocked || !dialog.isShowing())
+            if(cancelable || !dialog.isShowing())
             {
                 return false;
             }

@@ -24,11 +24,11 @@ public class InputDialog
     public boolean cancelable = true;
     public AlertDialog dialog;
     public LinearLayout container, buttonBar;
-    public EditText firstInput, secondInput;
+    public EditText nameInput, urlInput;
     public View nameLayout;
     public boolean showName;
     public boolean keyBlocked;
-    public View.OnClickListener confirmListener, cancelListener;
+    public View.OnClickListener dismissListener, insertLinkListener;
 
 
     /**
@@ -68,11 +68,11 @@ public class InputDialog
      */
     public void hideKeyboardAndDismiss() {
         dialog.dismiss();
-        toggleKeyboard(true, firstInput);
-        if (firstInput != null)
-            firstInput.clearFocus();
-        if (secondInput != null)
-            secondInput.clearFocus();
+        toggleKeyboard(true, nameInput);
+        if (nameInput != null)
+            nameInput.clearFocus();
+        if (urlInput != null)
+            urlInput.clearFocus();
     }
 
     /**
@@ -109,6 +109,6 @@ public class InputDialog
     }
 
     public void showKeyboard() {
-        toggleKeyboard(false, firstInput);
+        toggleKeyboard(false, nameInput);
     }
 }

@@ -18,7 +18,7 @@ import com.zaldevel.ard.circle.widget.dialog.Effectstype;
  */
 public class LinkDialog implements DismissableDialog
 {
-    public boolean keyBlocked;
+    public boolean cancelable;
     public AlertDialog dialog;
     public Context context;
     public LinearLayout container;
@@ -47,10 +47,10 @@ public class LinkDialog implements DismissableDialog
         window.setBackgroundDrawableResource(R.color.transparent);
         window.setGravity(android.view.Gravity.BOTTOM);//BOTTOM 底部弹出窗口
         dialog.setView(container);
-        // Consumes keys while showing, so Back shakes the sheet instead of closing it. keyBlocked
+        // Consumes keys while showing, so Back shakes the sheet instead of closing it. cancelable
         // passes keys through.
         dialog.setOnKeyListener((DialogInterface dialogInterface, int keyCode, KeyEvent event) -> {
-            if (keyBlocked || !dialog.isShowing()) 
+            if (cancelable || !dialog.isShowing()) 
             {
                 return false;
             }

@@ -50,7 +50,7 @@ public class ListDialog implements DismissableDialog {
     public ListDialog effect(Effectstype type) {
         dialog = new AlertDialog.Builder(context).create();
         if (type != null)
-            dialog.setOnShowListener(v -> animateDismiss(type, v));
+            dialog.setOnShowListener(v -> playAnimation(type, v));
         return this;
     }
 
@@ -134,7 +134,7 @@ public class ListDialog implements DismissableDialog {
      * Only plays the animation on this dialog's window; closing is left to the caller and the
      * argument is ignored.
      */
-    public void animateDismiss(Effectstype type, DialogInterface dialog){
+    public void playAnimation(Effectstype type, DialogInterface dialog){
         type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
 

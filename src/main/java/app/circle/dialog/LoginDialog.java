@@ -130,7 +130,7 @@ public class LoginDialog implements DismissableDialog {
     /**
      * Only plays the animation; the dialog argument is ignored and the dialog stays open.
      */
-    public void animateDismiss(Effectstype type, DialogInterface dialog){
+    public void playAnimation(Effectstype type, DialogInterface dialog){
         type.getAnimator().start(this.dialog.getWindow().getDecorView());
     }
 

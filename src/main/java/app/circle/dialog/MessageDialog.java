@@ -20,7 +20,7 @@ public class MessageDialog {
     public AlertDialog dialog;
     public LinearLayout container;
     public ImageView imageView;
-    public TextView titleView;
+    public TextView messageView;
     public ProgressBar progressBar;
     public EditText editText;
     public float density;
@@ -37,16 +37,16 @@ public class MessageDialog {
      * text of the dialog already built.
      */
     public MessageDialog setMessage(String message, int color) {
-        if (titleView == null) titleView = new TextView(context);
-        titleView.setMovementMethod(new ScrollingMovementMethod());
-        titleView.setVerticalScrollBarEnabled(true);
-        titleView.setTextSize(14);
+        if (messageView == null) messageView = new TextView(context);
+        messageView.setMovementMethod(new ScrollingMovementMethod());
+        messageView.setVerticalScrollBarEnabled(true);
+        messageView.setTextSize(14);
         // Caps the height at 250 dp; at density 3.0 that is 750 px, and longer text scrolls.
         int titleH = (int) (250 * density);
-        titleView.setMaxHeight(titleH);
+        messageView.setMaxHeight(titleH);
         // A null message shows as empty text.
-        titleView.setText(ValueUtils.nullToEmpty(message));
-        titleView.setTextColor(color);
+        messageView.setText(ValueUtils.nullToEmpty(message));
+        messageView.setTextColor(color);
         return this;
     }
 
@@ -81,14 +81,14 @@ public class MessageDialog {
         if (container == null) {
             container = new LinearLayout(context);
             container.setOrientation(LinearLayout.VERTICAL);
-            if (titleView != null) {
+            if (messageView != null) {
                 // Bottom padding is added only when a view is placed below the title.
                 if (imageView != null || progressBar != null) {
-                    titleView.setPadding((int) (15 * density), 0, (int) (15 * density), (int) (15 * density));
+                    messageView.setPadding((int) (15 * density), 0, (int) (15 * density), (int) (15 * density));
                 } else {
-                    titleView.setPadding((int) (15 * density), 0, (int) (15 * density), 0);
+                    messageView.setPadding((int) (15 * density), 0, (int) (15 * density), 0);
                 }
-                container.addView(titleView);
+                container.addView(messageView);
             }
             // At most one of image, progress or edit text is added, preferred in that order.
             if (imageView != null) {

@@ -20,7 +20,7 @@ import com.zaldevel.ard.circle.widget.dialog.Effectstype;
  */
 public class MessageDialog2 implements DismissableDialog
 {
-    public boolean keyBlocked;
+    public boolean cancelable;
     public AlertDialog dialog;
     public Context context;
     public float density;
@@ -55,8 +55,8 @@ public class MessageDialog2 implements DismissableDialog
             this.dialog.setView(this.container, (int) (15.0F * this.density), (int) (15.0F * this.density), (int) (15.0F * this.density), 0);
             this.dialog.setOnKeyListener((DialogInterface dialog, int keyCode, KeyEvent event) -> {
                 // Consumes keys while showing, so Back shakes the dialog rather than closing it.
-                // keyBlocked lets keys through.
-                if (!this.keyBlocked && this.dialog.isShowing()) {
+                // cancelable lets keys through.
+                if (!this.cancelable && this.dialog.isShowing()) {
                     Effectstype.Shake.getAnimator().start(this.dialog.getWindow().getDecorView());
                     return true;
                 } else {

@@ -25,7 +25,7 @@ import com.zaldevel.ard.circle.widget.dialog.Effectstype;
  */
 public class PrivacyDialog implements DismissableDialog
 {
-    public boolean keyBlocked;
+    public boolean cancelable;
     public AlertDialog dialog;
     public Context context;
     public float density;
@@ -70,11 +70,11 @@ public class PrivacyDialog implements DismissableDialog
         container.addView(contentView);
         // 15 dp inset on the left, top and right, e.g. 30 px at density 2.0; none at the bottom.
         dialog.setView(container, (int)(15 * density),(int)(15 * density),(int)(15 * density), 0);
-        // Consumes keys while showing, so Back cannot close the dialog. keyBlocked lets keys
+        // Consumes keys while showing, so Back cannot close the dialog. cancelable lets keys
         // through.
         dialog.setOnKeyListener((DialogInterface dialogInterface, int keyCode, KeyEvent event) ->
         {
-            if (keyBlocked || !dialog.isShowing())
+            if (cancelable || !dialog.isShowing())
             {
                 return false;
             }

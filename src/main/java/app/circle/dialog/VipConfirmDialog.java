@@ -27,7 +27,7 @@ import com.zaldevel.ard.circle.widget.dialog.Effectstype;
  */
 public class VipConfirmDialog implements DismissableDialog
 {
-    public boolean keyBlocked;
+    public boolean cancelable;
     public AlertDialog dialog;
     public Context context;
     public LinearLayout container;
@@ -78,10 +78,10 @@ public class VipConfirmDialog implements DismissableDialog
         window.setLayout(DialogWidth, android.view.WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setView(container);
         // Keys are consumed while showing, so Back shakes the sheet instead of closing it.
-        // keyBlocked lets them through.
+        // cancelable lets them through.
         dialog.setOnKeyListener((DialogInterface dialogInterface, int keyCode, KeyEvent event) ->
         {
-            if (keyBlocked || !dialog.isShowing())
+            if (cancelable || !dialog.isShowing())
             {
                 return false;
             }

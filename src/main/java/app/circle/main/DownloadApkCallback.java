@@ -34,10 +34,10 @@ public class DownloadApkCallback extends FileCallback {
         // 下载进度
         int value = (int) (progress.fraction * 100);
         if (value < 100) {
-            activity.promptDialog.titleView.setText("下载中，请耐心等待..." + value + "%");
+            activity.promptDialog.messageView.setText("下载中，请耐心等待..." + value + "%");
             activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.INVISIBLE);
         } else {
-            activity.promptDialog.titleView.setText("下载完成，请点击安装...");
+            activity.promptDialog.messageView.setText("下载完成，请点击安装...");
             activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
         }
         activity.promptDialog.progressBar.setProgress(value);
@@ -54,7 +54,7 @@ public class DownloadApkCallback extends FileCallback {
     @Override
     public void onError(Response<File> response) {
         OkLogger.printStackTrace(response.getException());
-        activity.promptDialog.titleView.setText("下载出错了，点击重新下载...");
+        activity.promptDialog.messageView.setText("下载出错了，点击重新下载...");
         activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("重新下载");
         activity.promptDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
     }
@@ -92,7 +92,7 @@ public class DownloadApkCallback extends FileCallback {
                 activity.installApk(apkFile);
             } else {
                 String content = "下载出错了，点击重新下载...";
-                if (ValueUtils.equalsNullSafe(content, activity.promptDialog.titleView.getText().toString().trim())) {
+                if (ValueUtils.equalsNullSafe(content, activity.promptDialog.messageView.getText().toString().trim())) {
                     getRequest.execute(DownloadApkCallback.this);
                     activity.promptDialog.dialog.dismiss();
                 }

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
             }
             agreementDialog = privacyDialog;
             addPopup(agreementDialog);
-            agreementDialog.keyBlocked = false;
+            agreementDialog.cancelable = false;
             agreementDialog.dialog.setCancelable(false);
             final String title = isHint ? "协议内容有更新" : "温馨提示";
             agreementDialog.dialog.setTitle(title);

@@ -98,11 +98,11 @@ public class MainActivityTest {
         server.area(HomeArea.class).offerUpdate(MainApplication.appUpNum);
         MainActivity main = start(true);
         Wait.until(() -> main.updateDialog != null);
-        assertEquals("新版本已发布，请更新后使用", main.updateDialog.titleView.getText().toString());
+        assertEquals("新版本已发布，请更新后使用", main.updateDialog.messageView.getText().toString());
 
         main.updateDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Wait.until(() -> main.apkFile != null);
-        assertEquals("下载完成，请点击安装...", main.promptDialog.titleView.getText().toString());
+        assertEquals("下载完成，请点击安装...", main.promptDialog.messageView.getText().toString());
         assertEquals(256 * 1024, main.apkFile.length());
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    public void showLoginDialog() {
       LoginDialog loginDialog = new LoginDialog(this);
       loginDialog.dialog = new AlertDialog.Builder(loginDialog.context).create();
-      loginDialog.dialog.setOnShowListener((dialogInterface) -> loginDialog.animateDismiss(Effectstype.Zoom, dialogInterface));
+      loginDialog.dialog.setOnShowListener((dialogInterface) -> loginDialog.playAnimation(Effectstype.Zoom, dialogInterface));
 
       if (loginDialog.contentView == null) {
          loginDialog.initView();

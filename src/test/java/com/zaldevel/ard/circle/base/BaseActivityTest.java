@@ -82,7 +82,7 @@ public class BaseActivityTest {
         }
         activity.handleError(failure);
         Wait.until(() -> activity.dialogs != null);
-        assertEquals("服务器异常,请稍后再试或联系网络管理员！", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("服务器异常,请稍后再试或联系网络管理员！", activity.dialogs.get(0).messageView.getText().toString());
     }
 
     @Test

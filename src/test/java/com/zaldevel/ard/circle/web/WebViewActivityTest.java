@@ -49,6 +49,6 @@ public class WebViewActivityTest {
 
         // The SDK gets the web-page request; with no WeChat app on the device it declines it.
         Wait.until(() -> activity.dialogs != null);
-        assertEquals("分享失败", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("分享失败", activity.dialogs.get(0).messageView.getText().toString());
     }
 }

@@ -144,7 +144,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     + "\n"
                     + "本《协议》版权由朋友圈访客记录所有，朋友圈访客记录保留一切对本《协议》解释的权利。";
             dialog.dialog.setTitle("用户隐私协议");
-            dialog.keyBlocked = false;
+            dialog.cancelable = false;
             // The back key and outside touches are both ignored, so only the OK button closes the
             // dialog.
             dialog.dialog.setCancelable(false);

@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         guideDialog = new BottomMenuDialog(this);
         guideDialog.create();
         addPopup(guideDialog);
-        guideDialog.keyBlocked = true;
+        guideDialog.cancelable = true;
         guideDialog.dialog.setCancelable(true);
         guideDialog.dialog.setCanceledOnTouchOutside(true);
         // The steps are gated by icon visibility. fz_tv (copy) shows forwardIcon, gz_tv works only

@@ -187,7 +187,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             }
             insertChoiceDialog = linkDialog;
             addPopup(insertChoiceDialog);
-            insertChoiceDialog.keyBlocked = true;
+            insertChoiceDialog.cancelable = true;
             insertChoiceDialog.dialog.setCancelable(true);
             insertChoiceDialog.dialog.setCanceledOnTouchOutside(true);
             insertChoiceDialog.setClickListener(v -> {
@@ -540,7 +540,7 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             }
             alignDialog = pickDialog;
             addPopup(alignDialog);
-            alignDialog.keyBlocked = true;
+            alignDialog.cancelable = true;
             alignDialog.dialog.setCancelable(true);
             alignDialog.dialog.setCanceledOnTouchOutside(true);
             alignDialog.setClickListener(v -> {
@@ -566,15 +566,15 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         inputDialog.dialog.setCancelable(false);
         inputDialog.showName = isWx;
         inputDialog.dialog.setCanceledOnTouchOutside(false);
-        inputDialog.confirmListener = v -> inputDialog.hideKeyboardAndDismiss();
+        inputDialog.dismissListener = v -> inputDialog.hideKeyboardAndDismiss();
         // the real click handling is attached to the buttons after show()
         inputDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.cancel), (dialogInterface, which) -> {
         });
-        inputDialog.cancelListener = v -> {
-            EditText firstInput = inputDialog.firstInput;
-            String first = firstInput == null ? "" : firstInput.getText().toString();
-            EditText secondInput = inputDialog.secondInput;
-            String second = secondInput == null ? "" : secondInput.getText().toString();
+        inputDialog.insertLinkListener = v -> {
+            EditText nameInput = inputDialog.nameInput;
+            String first = nameInput == null ? "" : nameInput.getText().toString();
+            EditText urlInput = inputDialog.urlInput;
+            String second = urlInput == null ? "" : urlInput.getText().toString();
             if (isWx && ValueUtils.isEmptyString(first)) {
                 showToast("");
             } else if (ValueUtils.isEmptyString(second)) {
@@ -598,8 +598,8 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
             inputDialog.container.setOrientation(LinearLayout.VERTICAL);
             View view = LayoutInflater.from(inputDialog.activity).inflate(R.layout.dialog_rich_inputlink, null);
             inputDialog.nameLayout = view.findViewById(R.id.name_ll);
-            inputDialog.firstInput = view.findViewById(R.id.name_et);
-            inputDialog.secondInput = view.findViewById(R.id.url_et);
+            inputDialog.nameInput = view.findViewById(R.id.name_et);
+            inputDialog.urlInput = view.findViewById(R.id.url_et);
             inputDialog.container.addView(view);
             int padding = (int) (inputDialog.density * 15.0F);
             inputDialog.dialog.setView(inputDialog.container, padding, padding, padding, 0);
@@ -610,9 +610,9 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         }
         if (!inputDialog.dialog.isShowing()) {
             inputDialog.dialog.show();
-            inputDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(inputDialog.confirmListener);
-            inputDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(inputDialog.cancelListener);
-            inputDialog.firstInput.postDelayed(inputDialog::showKeyboard, 100L);
+            inputDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(inputDialog.dismissListener);
+            inputDialog.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(inputDialog.insertLinkListener);
+            inputDialog.nameInput.postDelayed(inputDialog::showKeyboard, 100L);
         }
     }
 

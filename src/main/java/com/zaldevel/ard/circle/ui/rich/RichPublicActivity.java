@@ -209,7 +209,7 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
     public void showFollowGuideDialog() {
         guideDialog = new BottomMenuDialog(this).create();
         addPopup(guideDialog);
-        guideDialog.keyBlocked = true;
+        guideDialog.cancelable = true;
         guideDialog.setClickListener(view -> {
             switch (view.getId()) {
                 // The steps go in order, as on the home page: copy, then follow, then check.

@@ -66,7 +66,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             addPopup(loadingDialog);
             MessageDialog2 messageDialog = loadingDialog;
             messageDialog.dialog.setTitle("");
-            messageDialog.keyBlocked = false;
+            messageDialog.cancelable = false;
             messageDialog.dialog.setCancelable(false);
             messageDialog.dialog.setCanceledOnTouchOutside(false);
             messageDialog.setMessage("", getResources().getColor(R.color.app_zt_black));
@@ -277,7 +277,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             payDialog = confirmDialog;
             addPopup(payDialog);
             VipConfirmDialog shownDialog = payDialog;
-            shownDialog.keyBlocked = true;
+            shownDialog.cancelable = true;
             shownDialog.dialog.setCancelable(true);
             shownDialog.dialog.setCanceledOnTouchOutside(true);
             View.OnClickListener clickListener = (View view) -> {

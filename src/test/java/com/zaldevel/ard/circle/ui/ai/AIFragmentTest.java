@@ -75,7 +75,7 @@ public class AIFragmentTest {
         RecyclerView list = home.findViewById(R.id.list_rv);
         list.getChildAt(2).findViewById(R.id.refuse_tv).performClick();
         Wait.until(() -> home.dialogs != null);
-        assertEquals("标题含有违规词汇", home.dialogs.get(0).titleView.getText().toString());
+        assertEquals("标题含有违规词汇", home.dialogs.get(0).messageView.getText().toString());
 
         list.getChildAt(1).performClick();
         Intent statistics = shadowOf(home).getNextStartedActivity();

@@ -52,7 +52,7 @@ public class FeedbackActivityTest {
         assertEquals(MainApplication.appId, stored.get("rj"));
         // The server's answer is shown; its button closes the page.
         Wait.until(() -> activity.dialogs != null && activity.dialogs.get(0).dialog.isShowing());
-        assertEquals("提交成功，感谢您的反馈", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("提交成功，感谢您的反馈", activity.dialogs.get(0).messageView.getText().toString());
     }
 
     @Test
@@ -61,7 +61,7 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.commit_tv).performClick();
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("请输入反馈内容!", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("请输入反馈内容!", activity.dialogs.get(0).messageView.getText().toString());
         assertTrue(server.received("/user/auth_feedback").isEmpty());
     }
 

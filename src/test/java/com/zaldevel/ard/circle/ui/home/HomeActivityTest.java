@@ -125,7 +125,7 @@ public class HomeActivityTest {
 
         home.guideDialog.joinView.performClick();
         Wait.until(() -> home.dialogs != null);
-        assertEquals("还没有关注公众号，请先关注后再检测", home.dialogs.get(0).titleView.getText().toString());
+        assertEquals("还没有关注公众号，请先关注后再检测", home.dialogs.get(0).messageView.getText().toString());
 
         server.user("1001").addProperty("is_gz_gzh", "1");
         home.guideDialog.joinView.performClick();

@@ -64,7 +64,7 @@ public class RichChangeActivityTest {
         activity.findViewById(R.id.ljzh_tv).performClick();
         Wait.until(() -> activity.dialogs != null && activity.dialogs.get(0).dialog.isShowing());
         MessageDialog dialog = activity.dialogs.get(0);
-        assertEquals("转换成功", dialog.titleView.getText().toString());
+        assertEquals("转换成功", dialog.messageView.getText().toString());
         JsonObject article = server.area(ArticleArea.class).byUser("1001").get(0);
         assertEquals("春季新品发布", article.get("title").getAsString());
         assertEquals("1", article.get("mark").getAsString());

@@ -136,7 +136,7 @@ public class RichEditActivityTest {
         ((EditorJsBridge) page(activity).getJavascriptInterface("ard")).changimg();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = activity.dialogs.get(0).dialog;
-        assertEquals("是否更换图片素材？", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("是否更换图片素材？", activity.dialogs.get(0).messageView.getText().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         WritingSupport.pickImage(activity);
         waitForUrl(activity, "javascript:changeSCImgToNewURL('");

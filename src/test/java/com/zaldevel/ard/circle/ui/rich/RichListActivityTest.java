@@ -142,8 +142,8 @@ public class RichListActivityTest {
         refused.findViewById(R.id.refuse_tv).performClick();
 
         Wait.until(() -> activity.dialogs != null && activity.dialogs.get(0).dialog.isShowing());
-        assertNotNull(activity.dialogs.get(0).titleView);
-        assertEquals("标题含有违规词汇", activity.dialogs.get(0).titleView.getText().toString());
+        assertNotNull(activity.dialogs.get(0).messageView);
+        assertEquals("标题含有违规词汇", activity.dialogs.get(0).messageView.getText().toString());
         assertTrue(server.received("/marketing/auth_airw_refusecause").get(0).containsValue("5002"));
     }
 }

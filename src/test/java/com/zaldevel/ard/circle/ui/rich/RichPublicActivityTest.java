@@ -65,7 +65,7 @@ public class RichPublicActivityTest {
 
         Robolectric.buildActivity(WXEntryActivity.class, FakeWeChat.answer(WXEntryActivity.class, new SendMessageToWX.Resp())).setup();
         Wait.until(() -> activity.dialogs != null);
-        assertEquals("发布成功", activity.dialogs.get(0).titleView.getText().toString());
+        assertEquals("发布成功", activity.dialogs.get(0).messageView.getText().toString());
         activity.dialogs.get(0).dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Wait.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
