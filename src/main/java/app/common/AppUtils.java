@@ -138,15 +138,15 @@ public class AppUtils {
     // ---- back dispatch ----
 
     /**
-     * Hands a back press to the fragments: a visible ScrollGuard fragment may take it (isAtTop),
+     * Hands a back press to the fragments: a visible ScrollGuard fragment may take it (onBackPressed),
      * else the back stack is popped. Returns whether the press was consumed.
      */
-    public static boolean isTopOfStack(FragmentManager fragmentManager) {
+    public static boolean handleBackPress(FragmentManager fragmentManager) {
         List<Fragment> fragments = fragmentManager.getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment.isVisible() && fragment.getUserVisibleHint() && fragment instanceof ScrollGuard
-                    && ((ScrollGuard) fragment).isAtTop()) {
+                    && ((ScrollGuard) fragment).onBackPressed()) {
                 return true;
             }
         }
@@ -267,7 +267,7 @@ public class AppUtils {
     }
 
     /** Opens the WeChat app (where the copied official account name is searched), for the result code. */
-    public static void launch(Activity activity, int requestCode) {
+    public static void launchWeChat(Activity activity, int requestCode) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (intent != null) {
             activity.startActivityForResult(intent, requestCode);

@@ -44,8 +44,8 @@ public class DownloadApkCallback extends FileCallback {
     }
 
 
-    public DownloadApkCallback(MainActivity activity, String tag, GetRequest request) {
-        super(tag);
+    public DownloadApkCallback(MainActivity activity, String destFileName, GetRequest request) {
+        super(destFileName);
 
         this.activity = activity;
         this.request = request;

@@ -14,17 +14,17 @@ import java.util.List;
 public class PermissionCallback implements OnPermission {
 
     public final UserInfoDDDModel model;
-    public final UserInfoObserver outer;
+    public final UserInfoObserver observer;
 
-    public PermissionCallback(UserInfoObserver outer, UserInfoDDDModel model) {
-        this.outer = outer;
+    public PermissionCallback(UserInfoObserver observer, UserInfoDDDModel model) {
+        this.observer = observer;
         this.model = model;
     }
 
     public void hasPermission(List<String> permissions, boolean allGranted) {
         if (allGranted) {
             LogUtils.printWithLevel("获取权限成功", 12);
-            MainActivity activity = outer.activity;
+            MainActivity activity = observer.activity;
             activity.handleUpdateInfo(model.stit, model.ddd, model.desc, model.tit);
         } else {
             LogUtils.printWithLevel("获取权限成功，部分权限未正常授予", 12);
@@ -33,6 +33,6 @@ public class PermissionCallback implements OnPermission {
 
     @Override
     public void noPermission(List<String> permissions, boolean never) {
-        MainActivity.startAutoLogin(outer.activity);
+        MainActivity.startAutoLogin(observer.activity);
     }
 }

@@ -53,8 +53,8 @@ public class LogUtils {
         printLog(buildCallerTag(0), msg, 1000);
     }
 
-    public static void printWithLevel(String msg, @Nullable int filter) {
-        printLog(buildCallerTag(filter), msg, filter);
+    public static void printWithLevel(String msg, @Nullable int level) {
+        printLog(buildCallerTag(level), msg, level);
 
     }
 

@@ -33,11 +33,11 @@ public class ValueUtils {
         if (bytes >= 1073741824) {
             format = String.format("", (float) bytes / 1073741824);
         } else if (bytes >= 1048576) {
-            float likeK2 = (float) bytes / 1048576;
-            format = String.format(likeK2 > 100 ? "" : "", likeK2);
+            float megabytes = (float) bytes / 1048576;
+            format = String.format(megabytes > 100 ? "" : "", megabytes);
         } else if (bytes >= 1024) {
-            float likeG2 = (float) bytes / 1024;
-            format = String.format(likeG2 > 100 ? "" : "", likeG2);
+            float kilobytes = (float) bytes / 1024;
+            format = String.format(kilobytes > 100 ? "" : "", kilobytes);
         } else {
             format = String.format("", bytes);
         }

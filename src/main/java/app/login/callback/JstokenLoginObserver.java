@@ -9,7 +9,7 @@ import com.zaldevel.ard.circle.base.BaseActivity;
 import com.zaldevel.ard.circle.network.model.JstokenModel;
 
 /**
- * Passes the emitted token model, with the stored token and callback, to
+ * Passes the emitted token model, with the stored image path and callback, to
  * BaseActivity.uploadFileStatic. Unlike the other observers, it keeps its own Disposable and uploads once.
  */
 public class JstokenLoginObserver implements Observer {
@@ -17,11 +17,11 @@ public class JstokenLoginObserver implements Observer {
     private final BaseActivity activity;
     private UpCompletionHandler callback;
     private Disposable disposable;
-    private final String token;
+    private final String imagePath;
 
-    public JstokenLoginObserver(BaseActivity activity, String token, UpCompletionHandler callback) {
+    public JstokenLoginObserver(BaseActivity activity, String imagePath, UpCompletionHandler callback) {
         this.activity = activity;
-        this.token = token;
+        this.imagePath = imagePath;
         this.callback = callback;
     }
 
@@ -36,7 +36,7 @@ public class JstokenLoginObserver implements Observer {
 
         JstokenModel model = (JstokenModel) o;
         disposable.dispose();
-        BaseActivity.uploadFileStatic(activity, token, model, callback);
+        BaseActivity.uploadFileStatic(activity, imagePath, model, callback);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.login.callback;
 
 /**
- * It has a single method, isAtTop, so it can be implemented with a lambda.
+ * It has a single method, onBackPressed, so it can be implemented with a lambda.
  */
 public interface ScrollGuard {
-    boolean isAtTop();
+    boolean onBackPressed();
 }

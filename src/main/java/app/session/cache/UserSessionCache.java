@@ -26,10 +26,10 @@ public class UserSessionCache {
     public final String packageName = UserSessionCache.class.getPackage().getName();
 
     /**
-     * The shown code never reads these two names.
+     * Keys in the prefs file: while set (the default), the privacy dialog or its update notice shows.
      */
-    public String hintPrefsName = "showyinsi_1";
-    public String hintPrefsBaseName = "showyinsi";
+    public String privacyUpdateHintKey = "showyinsi_1";
+    public String privacyHintKey = "showyinsi";
 
     // 只保存在内存中的短期缓存，进程被杀掉后失效
     public static JstokenModel jstokenModel = null;
@@ -133,15 +133,15 @@ public class UserSessionCache {
 
         SharedPreferences prefs = context.getSharedPreferences(
                 packageName, Context.MODE_PRIVATE);
-        String loginStr = prefs.getString(
+        String userInfoStr = prefs.getString(
                 UserInfoModel.class.getSimpleName(), "");
-        if (ValueUtils.isEmptyString(loginStr)) {
+        if (ValueUtils.isEmptyString(userInfoStr)) {
             return null;
         }
 
         UserInfoModel defUserInfoModel = null;
         try{
-            defUserInfoModel = new Gson().fromJson(loginStr, UserInfoModel.class);
+            defUserInfoModel = new Gson().fromJson(userInfoStr, UserInfoModel.class);
         } catch (JsonSyntaxException e) {
 
         }

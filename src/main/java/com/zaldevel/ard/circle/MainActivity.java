@@ -66,13 +66,13 @@ public class MainActivity extends BaseActivity {
     public void checkAgreement() {
         // 尚未同意隐私协议时弹出协议提示
         if (modelCache.context.getSharedPreferences(modelCache.packageName, Context.MODE_PRIVATE)
-                .getBoolean(modelCache.hintPrefsBaseName, true)) {
+                .getBoolean(modelCache.privacyHintKey, true)) {
             showAgreementDialog(false);
             return;
         }
         // 协议内容有更新时提示重新同意
         if (modelCache.context.getSharedPreferences(modelCache.packageName, Context.MODE_PRIVATE)
-                .getBoolean(modelCache.hintPrefsName, true)) {
+                .getBoolean(modelCache.privacyUpdateHintKey, true)) {
             showAgreementDialog(true);
             return;
         }
@@ -122,8 +122,8 @@ public class MainActivity extends BaseActivity {
             agreementDialog.dialog.setCanceledOnTouchOutside(false);
             agreementDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "同意", (dialog, which) -> {
                 fetchUserInfoDDD();
-                modelCache.saveBoolean(modelCache.hintPrefsBaseName, false);
-                modelCache.saveBoolean(modelCache.hintPrefsName, false);
+                modelCache.saveBoolean(modelCache.privacyHintKey, false);
+                modelCache.saveBoolean(modelCache.privacyUpdateHintKey, false);
                 dialog.dismiss();
             });
 

@@ -28,7 +28,7 @@ public class LoginObserver implements Observer<LoginModel> {
 
     @Override
     public void onNext(LoginModel model) {
-        WXEntryActivity.getHelper(activity).setLoginModel(model);
+        WXEntryActivity.getModelCache(activity).setLoginModel(model);
     }
 
     @Override

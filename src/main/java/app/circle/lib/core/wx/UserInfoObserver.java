@@ -28,7 +28,7 @@ public class UserInfoObserver implements Observer<UserInfoModel> {
 
     @Override
     public void onNext(UserInfoModel model) {
-        WXEntryActivity.getHelper(activity).setUserInfoModel(model);
+        WXEntryActivity.getModelCache(activity).setUserInfoModel(model);
         AppUtils.post(model);
     }
 

@@ -215,7 +215,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    @Override
    public void onBackPressed() {
-      if (!AppUtils.isTopOfStack(this.getSupportFragmentManager())) {
+      if (!AppUtils.handleBackPress(this.getSupportFragmentManager())) {
          this.getOnBackPressedDispatcher().onBackPressed();
       }
    }

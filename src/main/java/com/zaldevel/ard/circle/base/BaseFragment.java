@@ -45,8 +45,8 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
     public int loadState = 1;
 
     @Override
-    public boolean isAtTop() {
-        return AppUtils.isTopOfStack(getChildFragmentManager());
+    public boolean onBackPressed() {
+        return AppUtils.handleBackPress(getChildFragmentManager());
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
         // Only the page actually on screen reports going invisible. Unselected pager pages and
         // hidden pages are skipped here.
         if (getUserVisibleHint() && !isHidden()) {
-            onInvisible2();
+            onInvisible();
         }
     }
 
@@ -74,20 +74,20 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
         // This is the same guard as in onPause, so resuming an off-screen or hidden page never
         // reaches lazyLoad.
         if (getUserVisibleHint() && !isHidden()) {
-            onVisible2();
+            onVisible();
         }
     }
 
-    public void setupLoadingView(@IdRes int childContainerId, View fake) {
-        if (fake == null) {
+    public void setupLoadingView(@IdRes int childContainerId, View rootView) {
+        if (rootView == null) {
             return;
         }
         // Views are looked up only while still null, so the first call to this method fixes them.
         if (loadingView == null) {
-            loadingView = fake.findViewById(R.id.widget_loading);
+            loadingView = rootView.findViewById(R.id.widget_loading);
         }
         if (contentView == null) {
-            contentView = fake.findViewById(childContainerId);
+            contentView = rootView.findViewById(childContainerId);
         }
         // Without a loading widget, the content is shown straight away and no animation runs.
         if (loadingView == null) {
@@ -104,24 +104,24 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
             }
         }
 
-        ImageView lf = fake.findViewById(R.id.loading_iv);
-        ImageView lr = fake.findViewById(R.id.shadow_iv);
+        ImageView loadingImage = rootView.findViewById(R.id.loading_iv);
+        ImageView shadowImage = rootView.findViewById(R.id.shadow_iv);
 
         // This is posted so the widths are read after layout; before layout they would be 0. The
         // widths go into static fields shared by every page.
-        lf.post(() -> {
-            LoadingMetrics.loadingWidth = lf.getWidth();
-            LoadingMetrics.shadowWidth = lr.getWidth();
-            lr.setVisibility(View.VISIBLE);
-            Effectstype.MoveH.getAnimator().start(lr);
+        loadingImage.post(() -> {
+            LoadingMetrics.loadingWidth = loadingImage.getWidth();
+            LoadingMetrics.shadowWidth = shadowImage.getWidth();
+            shadowImage.setVisibility(View.VISIBLE);
+            Effectstype.MoveH.getAnimator().start(shadowImage);
         });
     }
 
-    public void setupRefreshLayout(View fake, SwipeRefreshLayout.OnRefreshListener listener) {
-        if (fake == null) {
+    public void setupRefreshLayout(View rootView, SwipeRefreshLayout.OnRefreshListener listener) {
+        if (rootView == null) {
             return;
         }
-        refreshLayout = fake.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         if (refreshLayout == null) {
             return;
         }
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
 
     /**
      * The first branch runs once per created view. Example: if the view is created while
-     * off-screen, this only logs; the next onVisible2 does the first load, and each later one
+     * off-screen, this only logs; the next onVisible does the first load, and each later one
      * calls refreshData.
      */
     public void lazyLoad() {
@@ -234,18 +234,18 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
         // Show and hide transactions report visibility here instead of through the user visible
         // hint.
         if (!hidden) {
-            onVisible2();
+            onVisible();
         } else {
-            onInvisible2();
+            onInvisible();
         }
     }
 
-    public void onInvisible2() {
+    public void onInvisible() {
         this.userVisible = false;
         LogUtils.printWithLevel(getPageName() + " f -->onInvisible()", 2);
     }
 
-    public void onVisible2() {
+    public void onVisible() {
         this.userVisible = true;
         LogUtils.printWithLevel(getPageName() + " f -->onVisible()", 2);
         lazyLoad();
@@ -277,9 +277,9 @@ public abstract class BaseFragment extends Fragment implements ScrollGuard {
         }
         LogUtils.printWithLevel(getPageName() + " f setUserVisibleHint(" + isVisibleToUser + ")", 2);
         if (getUserVisibleHint()) {
-            onVisible2();
+            onVisible();
         } else {
-            onInvisible2();
+            onInvisible();
         }
     }
 }

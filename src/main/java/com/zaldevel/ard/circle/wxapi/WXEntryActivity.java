@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxHelper = new UserSessionCache(this);
+		modelCache = new UserSessionCache(this);
 		try {
 			wxApi = WXAPIFactory.createWXAPI(this , "YOUR_WX_APP_ID" , true);
 			wxApi.handleIntent(getIntent() , this);
@@ -165,9 +165,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 	}
 
-	public UserSessionCache wxHelper;
+	public UserSessionCache modelCache;
 
-	public static UserSessionCache getHelper(WXEntryActivity wxEntryActivity) {
-		return wxEntryActivity.wxHelper;
+	public static UserSessionCache getModelCache(WXEntryActivity wxEntryActivity) {
+		return wxEntryActivity.modelCache;
 	}
 }

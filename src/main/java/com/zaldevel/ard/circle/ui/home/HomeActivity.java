@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         return;
                     }
                     // Reached only after the copy step, because the else branch returns first.
-                    AppUtils.launch(HomeActivity.this, 10004);
+                    AppUtils.launchWeChat(HomeActivity.this, 10004);
                     break;
                 case R.id.spjc_ll:
                     UserInfoModel userInfoModel = modelCache.getUserInfoModel();

@@ -226,7 +226,7 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
                     guideDialog.replyIcon.setVisibility(View.VISIBLE);
                     guideDialog.replyView.setVisibility(View.INVISIBLE);
                     guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
-                    AppUtils.launch(this, 10004);
+                    AppUtils.launchWeChat(this, 10004);
                     break;
                 case R.id.spjc_ll:
                     UserInfoModel.Course course = modelCache.getUserInfoModel().course;
