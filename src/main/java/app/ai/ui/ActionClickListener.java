@@ -5,17 +5,17 @@ import android.view.View;
 import app.guide.Controller;
 
 /**
- * Forwards every click to listener.remove(), whichever view was clicked.
+ * Forwards every click to controller.remove(), whichever view was clicked.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    private final Controller listener;
+    private final Controller controller;
 
     @Override
     public final void onClick(View view) {
-        this.listener.remove();
+        this.controller.remove();
     }
 
-    public ActionClickListener(Controller listener) {
-        this.listener = listener;
+    public ActionClickListener(Controller controller) {
+        this.controller = controller;
     }
 }

@@ -10,8 +10,8 @@ import com.zaldevel.ard.circle.ui.ai.AIFragment;
 
 public class GuideOkView extends RelativeGuide {
 
-    public GuideOkView(AIFragment fragment, int layoutResId, int maxWidth, int maxHigh) {
-        super(layoutResId, maxWidth, maxHigh);
+    public GuideOkView(AIFragment fragment, int layoutResId, int gravity, int padding) {
+        super(layoutResId, gravity, padding);
     }
 
     /**

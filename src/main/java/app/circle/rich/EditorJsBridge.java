@@ -14,8 +14,8 @@ public class EditorJsBridge {
      * change is posted to it.
      */
     @JavascriptInterface
-    public void showraw(boolean b) {
-        LogUtils.printWithLevel("ard.showraw("+b+")",22);
+    public void showraw(boolean show) {
+        LogUtils.printWithLevel("ard.showraw("+show+")",22);
         RichEditActivity activity = controller.activity;
         if (activity == null) {
             return;
@@ -23,7 +23,7 @@ public class EditorJsBridge {
         activity.runOnUiThread(() -> {
             // First and third arguments are fixed; the second and fourth always take opposite
             // values of the raw flag.
-            activity.setToolVisibility(true, !b, false, b);
+            activity.setToolVisibility(true, !show, false, show);
         });
     }
 

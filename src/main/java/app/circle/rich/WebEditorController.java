@@ -85,16 +85,16 @@ public class WebEditorController implements EditorContract {
      * The text goes between single quotes inside a javascript: URL, so it is escaped for that
      * context here.
      */
-    public void insertHtml(String s) {
-        String url = "javascript:insertContentHTML('" + RichEditActivity.escapeJs(s) + "');";
+    public void insertHtml(String html) {
+        String url = "javascript:insertContentHTML('" + RichEditActivity.escapeJs(html) + "');";
         webView.loadUrl(url);
     }
 
     /**
      * The text goes between single quotes as it is, so it must hold no quote or line break.
      */
-    public void setFontSize2(String s) {
-        String url = "javascript:setFontSize('" + s + "');";
+    public void setFontSize(String size) {
+        String url = "javascript:setFontSize('" + size + "');";
         webView.loadUrl(url);
     }
 

@@ -18,13 +18,13 @@ public class BitmapThumbnailCompressor implements Function {
         // unchanged.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
 
-        int options = 100;
+        int quality = 100;
         // Qualities 100, 90 and so on down to 20 are tried. If 20 is still too big, those bytes
         // are returned anyway.
-        while (output.toByteArray().length > 32 * 1000 && options != 10) {// 逐步降低JPEG质量，直到不超过32000字节
+        while (output.toByteArray().length > 32 * 1000 && quality != 10) {// 逐步降低JPEG质量，直到不超过32000字节
             output.reset(); //清空output
-            bmp.compress(Bitmap.CompressFormat.JPEG, options, output);
-            options -= 10;
+            bmp.compress(Bitmap.CompressFormat.JPEG, quality, output);
+            quality -= 10;
         }
 
         return output.toByteArray();

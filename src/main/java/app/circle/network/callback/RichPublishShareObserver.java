@@ -48,7 +48,7 @@ public class RichPublishShareObserver  implements Observer {
         AppUtils.post(ai);
 
         final String desc = title.desc;
-        final String dest = title.thumb;
+        final String thumb = title.thumb;
         final String url = title.share_url;
         final String show_title = title.title;
         // The listener is registered before shareWebPage, so a result sent while sharing reaches it.
@@ -73,7 +73,7 @@ public class RichPublishShareObserver  implements Observer {
                     }
                 }));
         //分享
-        activity.shareWebPage(show_title,desc,dest,url,true);
+        activity.shareWebPage(show_title,desc,thumb,url,true);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class RichSearchEditorActionListener implements TextView.OnEditorActionLi
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns true only for the search action, marking that event as handled; other actions go
         // on to default handling.
-        boolean flag = false;
+        boolean handled = false;
 
         switch (actionId) {
             case EditorInfo.IME_ACTION_SEARCH:
@@ -35,11 +35,11 @@ public class RichSearchEditorActionListener implements TextView.OnEditorActionLi
                     activity.search(activity.keyword);
                 }
 
-                flag = true;
+                handled = true;
                 break;
             default:
                 break;
         }
-        return flag;
+        return handled;
     }
 }

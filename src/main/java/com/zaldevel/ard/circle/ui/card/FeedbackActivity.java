@@ -150,8 +150,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             dialog.dialog.setCancelable(false);
             dialog.dialog.setCanceledOnTouchOutside(false);
             dialog.setMessage(msg, getResources().getColor(R.color.app_zt_black));
-            DialogInterface.OnClickListener l = (dialog3, which) -> dialog3.dismiss();
-            dialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", l);
+            dialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", (dialogInterface, which) -> dialogInterface.dismiss());
         }
         privacyDialog.show();
     }
@@ -189,7 +188,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 // lambda may only capture effectively final locals. The map runs before
                 // FeedbackSubmitObserver gets the data. On the error path the slot may still be
                 // null.
-                final String[] srvCode = new String[1];
+                final String[] texts = new String[1];
                 PostRequest<LzyResponse<JsonModel>> request = new PostRequest<>(url);
                 request.params("content", content)
                         .params("phone", phone)
@@ -203,10 +202,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             showDefaultProgress();
                             addDisposable(d);
                         }).map(lzyRes -> {
-                    srvCode[0] = lzyRes.code_str;
+                    texts[0] = lzyRes.code_str;
                     return lzyRes.data;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        new FeedbackSubmitObserver(this, srvCode));
+                        new FeedbackSubmitObserver(this, texts));
                 break;
             case R.id.yhxy_tv:
                 showPrivacyDialog();

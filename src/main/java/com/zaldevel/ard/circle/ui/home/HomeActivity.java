@@ -227,7 +227,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     // A one-element array lets the map lambda pass code_str on to HomeGzhObserver
                     // after the envelope is dropped, since lambdas can only capture effectively
                     // final locals.
-                    String[] hmsgA = new String[1];
+                    String[] texts = new String[1];
                     PostRequest<LzyResponse<GzhModel>> request = (PostRequest<LzyResponse<GzhModel>>) new PostRequest<LzyResponse<GzhModel>>("https://api.circle-app.example/user/auth_checkgz_gzh").converter(new HomeGzhResponseObserver(HomeActivity.this));
                     Observable<LzyResponse<GzhModel>> rxObservable = RxRequestHelper.toObservable(request);
                     rxObservable
@@ -239,11 +239,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 addDisposable(disposable);
                             })
                             .map(lzyResponse -> {
-                                hmsgA[0] = lzyResponse.code_str;
+                                texts[0] = lzyResponse.code_str;
                                 return lzyResponse.data;
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new HomeGzhObserver(HomeActivity.this, hmsgA));
+                            .subscribe(new HomeGzhObserver(HomeActivity.this, texts));
                     break;
             }
         });

@@ -388,25 +388,25 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
                     editorApi.webView.loadUrl("javascript:setFontBackgroundColor('" + model.color + "');");
                     break;
                 case "editor_tool_size_1":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_2":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_3":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_4":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_5":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_6":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_size_7":
-                    editorApi.setFontSize2("");
+                    editorApi.setFontSize("");
                     break;
                 case "editor_tool_b":
                     editorApi.webView.loadUrl("javascript:setFontBold();");
@@ -827,8 +827,8 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         layoutListener = () -> {
             Rect r = new Rect();
             decorView.getWindowVisibleDisplayFrame(r);
-            double heightDiff = (double) r.bottom / decorView.getHeight();
-            boolean visible = heightDiff < 0.8;
+            double visibleRatio = (double) r.bottom / decorView.getHeight();
+            boolean visible = visibleRatio < 0.8;
             LogUtils.printWithLevel("visible-->" + visible, 20);
             if (visible != keyboardVisible) {
                 if (visible) {
@@ -871,9 +871,9 @@ public class RichEditActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    public void setToolVisibility(boolean showKeyboard, boolean tool1, boolean tool2, boolean tool3) {
-        LogUtils.debug("" + keyboardVisible + "" + showKeyboard + "," + tool1 + "," + tool2 + "," + tool3);
-        if (showKeyboard && (tool1 || tool2 || tool3)) {
+    public void setToolVisibility(boolean requireKeyboard, boolean tool1, boolean tool2, boolean tool3) {
+        LogUtils.debug("" + keyboardVisible + "" + requireKeyboard + "," + tool1 + "," + tool2 + "," + tool3);
+        if (requireKeyboard && (tool1 || tool2 || tool3)) {
             if (!keyboardVisible) {
                 tool1 = false;
                 tool2 = false;

@@ -269,14 +269,14 @@ public class RichEditModleActivity extends BaseActivity implements
     }
 
     public void initToolbar() {
-        TextView title_tv = findViewById(R.id.toolbar_right_tv);
+        TextView rightTv = findViewById(R.id.toolbar_right_tv);
         TextView cent_tv = findViewById(R.id.toolbar_cent_tv);
-        title_tv.setVisibility(View.GONE);
+        rightTv.setVisibility(View.GONE);
         cent_tv.setVisibility(View.VISIBLE);
         cent_tv.setText("");
 
         findViewById(R.id.toolbar_left_iv).setOnClickListener(v -> finishWithResult(Activity.RESULT_CANCELED,getIntent()));
-        title_tv.setOnClickListener(this);
+        rightTv.setOnClickListener(this);
     }
 
 

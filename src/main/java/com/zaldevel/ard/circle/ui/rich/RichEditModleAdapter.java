@@ -34,7 +34,7 @@ public class RichEditModleAdapter extends BaseQuickAdapter<RichEditModleModel.Mo
 
         holder.setText(R.id.title_tv, item.title);
 
-        ImageView user_avatar_riv = holder.getView(R.id.img_riv);
-        Glide.with(getContext()).load(item.img).into(user_avatar_riv);
+        ImageView imageView = holder.getView(R.id.img_riv);
+        Glide.with(getContext()).load(item.img).into(imageView);
     }
 }

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RichEditModlePreviewActivity extends BaseActivity implements View.OnClickListener {
 
-    public WebEditorController bridge;
+    public WebEditorController editorApi;
     public WebView webView;
     public String templateContent;
 
@@ -36,7 +36,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
     @Override
     public void initViews() {
         if (!ValueUtils.isEmptyString(templateContent)) {
-            webView.postDelayed(() -> bridge.insertHtml(ValueUtils.nullToEmpty(templateContent)), 500);
+            webView.postDelayed(() -> editorApi.insertHtml(ValueUtils.nullToEmpty(templateContent)), 500);
         }
     }
 
@@ -88,7 +88,7 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
 
         webView = findViewById(R.id.webView);
 
-        bridge = new WebEditorController(RichEditModlePreviewActivity.this, webView);
+        editorApi = new WebEditorController(RichEditModlePreviewActivity.this, webView);
 
         findViewById(R.id.ljkt_tv).setOnClickListener(this);
 
@@ -105,9 +105,9 @@ public class RichEditModlePreviewActivity extends BaseActivity implements View.O
     }
 
     public void initToolbar() {
-        TextView title_tv = findViewById(R.id.toolbar_right_tv);
+        TextView rightTv = findViewById(R.id.toolbar_right_tv);
         TextView cent_tv = findViewById(R.id.toolbar_cent_tv);
-        title_tv.setVisibility(View.GONE);
+        rightTv.setVisibility(View.GONE);
         cent_tv.setVisibility(View.VISIBLE);
         cent_tv.setText("");
 

@@ -144,7 +144,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
                     setRefreshing(true);
                     addDisposable(disposable);
                 })
-                .map(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RawEditObserver(this));
     }
@@ -243,7 +243,7 @@ public class RichEditRawActivity extends BaseActivity implements SwipeRefreshLay
                         showDefaultProgress();
                         addDisposable(disposable);
                     })
-                    .map(atgrigListModelLzyResponse -> atgrigListModelLzyResponse.data)
+                    .map(response -> response.data)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RichEditContentObserver2(this));
         });

@@ -124,7 +124,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
                     setRefreshing(true);
                     addDisposable(disposable);
                 })
-                .map(twAuthImageListModelLzyResponse -> twAuthImageListModelLzyResponse.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichUpdateObserver(this));
     }
@@ -187,7 +187,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
                                 showDefaultProgress();
                                 addDisposable(disposable);
                             })
-                            .map(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
+                            .map(response -> response.data)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RichRefuseObserver(this));
                     break;
@@ -240,7 +240,7 @@ public class RichListActivity extends BaseActivity implements View.OnClickListen
                 .converter(new RichDeleteResponseObserver(this)))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::addDisposable)
-                .map(atRefuseModelLzyResponse -> atRefuseModelLzyResponse.data)
+                .map(response -> response.data)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RichDeleteObserver(this, airw));
     }

@@ -399,8 +399,8 @@ public class RichListSearchActivity extends BaseActivity implements View.OnClick
     /**
      * Lets helper classes outside this activity move focus through setFocusedInput.
      */
-    public static void focusInput(RichListSearchActivity activity, boolean focused, EditText text) {
-        activity.setFocusedInput(focused, text);
+    public static void focusInput(RichListSearchActivity activity, boolean hide, EditText text) {
+        activity.setFocusedInput(hide, text);
     }
 
     @Override

@@ -156,8 +156,8 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
     /**
      * Calling this also restyles and enables or disables the button, not just reads its state.
      */
-    public static boolean isNextEnabled(RichModifyActivity richEditActivity) {
-        return richEditActivity.updateNextButtonState();
+    public static boolean isNextEnabled(RichModifyActivity activity) {
+        return activity.updateNextButtonState();
     }
 
     /**
@@ -167,11 +167,11 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
 
         // Next needs a non-empty description, a non-empty title, and either a local file or a
         // cover URL. For example, title "A", desc "B", no file and sharePic set is enabled.
-        boolean b =TextUtils.isEmpty(descEdit.getText())
+        boolean missingInput =TextUtils.isEmpty(descEdit.getText())
                 || TextUtils.isEmpty(titleEdit.getText())
                 || (TextUtils.isEmpty(filePath)
                 && TextUtils.isEmpty(sharePic));
-        if(!b){
+        if(!missingInput){
             nextButton.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
             nextButton.setEnabled(true);
             return true;
@@ -310,16 +310,16 @@ public class RichModifyActivity extends BaseActivity implements View.OnClickList
             // 图片选择回调
             LogUtils.printWithLevel("images.size()-->"+images.size(),9);
             //选择成功后处理图片
-            Luban.Builder cropper = Luban.with(RichModifyActivity.this);
+            Luban.Builder compressor = Luban.with(RichModifyActivity.this);
             // Only the first picked image is used, so the list must hold at least one entry.
-            cropper.load(images.get(0).getCropUrl());
-            cropper.ignoreBy(100);
+            compressor.load(images.get(0).getCropUrl());
+            compressor.ignoreBy(100);
             // 设置过滤规则
-            cropper.filter(path -> (!TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")));
+            compressor.filter(path -> (!TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif")));
             // 设置处理结果回调
-            cropper.setCompressListener(new RichModifyCompressListener(RichModifyActivity.this));
+            compressor.setCompressListener(new RichModifyCompressListener(RichModifyActivity.this));
             // 开始处理
-            cropper.launch();
+            compressor.launch();
         };
 
         imagePicker.setColumnCount(1);

@@ -56,15 +56,15 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     public VipAdapter vipAdapter;
     public String orderId;
     public VipConfirmDialog payDialog;
-    public MessageDialog2 loadingDialog;
+    public MessageDialog2 agreementDialog;
 
-    public void showLoadingDialog() {
-        if (loadingDialog == null) {
+    public void showAgreementDialog() {
+        if (agreementDialog == null) {
             MessageDialog2 dialog = new MessageDialog2(this);
             dialog.create();
-            loadingDialog = dialog;
-            addPopup(loadingDialog);
-            MessageDialog2 messageDialog = loadingDialog;
+            agreementDialog = dialog;
+            addPopup(agreementDialog);
+            MessageDialog2 messageDialog = agreementDialog;
             messageDialog.dialog.setTitle("");
             messageDialog.cancelable = false;
             messageDialog.dialog.setCancelable(false);
@@ -72,9 +72,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
             messageDialog.setMessage("", getResources().getColor(R.color.app_zt_black));
             DialogInterface.OnClickListener listener = (dialogInterface, which) -> dialogInterface.dismiss();
             messageDialog.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), listener);
-            loadingDialog = messageDialog;
+            agreementDialog = messageDialog;
         }
-        loadingDialog.show();
+        agreementDialog.show();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.gmxy_tv://购买协议
 
-                showLoadingDialog();
+                showAgreementDialog();
                 break;
             case R.id.commit_tv://马上开通
                 showPayDialog(vipAdapter.getData());

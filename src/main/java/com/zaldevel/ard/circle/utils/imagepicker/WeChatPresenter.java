@@ -59,16 +59,16 @@ public class WeChatPresenter implements IPickerPresenter {
     }
 
     @Override
-    public void displayImage(View imageView, ImageItem media, int placeholder, boolean isPreview) {
+    public void displayImage(View imageView, ImageItem media, int size, boolean isThumbnail) {
 
-        if (isPreview) {
+        if (isThumbnail) {
 
-            // Only previews get the placeholder. imageView must be an ImageView or the cast throws
-            // ClassCastException.
-            Glide.with(imageView.getContext()).load(media.path).override(placeholder).into((ImageView) imageView);
+            // Only thumbnails load at the given size. imageView must be an ImageView or the cast
+            // throws ClassCastException.
+            Glide.with(imageView.getContext()).load(media.path).override(size).into((ImageView) imageView);
         } else {
 
-            // Non-preview loads decode as ARGB_8888.
+            // Full-size loads decode as ARGB_8888.
             Glide.with(imageView.getContext())
                     .load(media.path).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888)).into((ImageView) imageView);
         }

@@ -135,7 +135,7 @@ public class VipActivityTest {
         VipActivity activity = open();
         activity.findViewById(R.id.gmxy_tv).performClick();
         Dialog agreement = ShadowDialog.getLatestDialog();
-        assertEquals(activity.loadingDialog.dialog, agreement);
+        assertEquals(activity.agreementDialog.dialog, agreement);
         assertTrue(agreement.isShowing());
     }
 
