@@ -42,12 +42,12 @@ public class AiCountObserver implements Observer {
         // Both exit paths stop the refresh indicator and hide the loading view.
         activity.handleError(e);
         activity.setRefreshing(false);
-        AICardActivity.hideLoadingOf(activity);
+        activity.showContent();
     }
 
     @Override
     public void onComplete() {
         activity.setRefreshing(false);
-        AICardActivity.hideLoadingFor(activity);
+        activity.showContent();
     }
 }

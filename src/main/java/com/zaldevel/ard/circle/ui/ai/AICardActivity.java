@@ -157,15 +157,6 @@ public class AICardActivity extends BaseActivity implements View.OnClickListener
         }));
     }
 
-    // Called from the request converter and observer, which live outside this class
-    public static void hideLoadingOf(AICardActivity activity) {
-        activity.showContent();
-    }
-
-    public static void hideLoadingFor(AICardActivity activity) {
-        activity.showContent();
-    }
-
     @Override
     public void initComponents() {
     }
