@@ -42,9 +42,9 @@ public class HomeGzhObserver implements Observer {
             activity.modelCache.getUserInfoModel().setIs_gz_gzh("1");
             AppUtils.post(activity.modelCache.getUserInfoModel());
 
-            activity.guideDialog.joinIcon.setVisibility(View.VISIBLE);
-            activity.guideDialog.joinView.setVisibility(View.INVISIBLE);
-            activity.guideDialog.joinView.postDelayed(() -> {
+            activity.guideDialog.checkIcon.setVisibility(View.VISIBLE);
+            activity.guideDialog.checkView.setVisibility(View.INVISIBLE);
+            activity.guideDialog.checkView.postDelayed(() -> {
                 activity.guideDialog.dialog.dismiss();
             }, 500);
         }

@@ -19,7 +19,7 @@ import com.zaldevel.ard.circle.R;
 import com.zaldevel.ard.circle.widget.dialog.Effectstype;
 
 /**
- * Bottom sheet menu with forward, reply, join and spjc actions. Call create() before initViews or
+ * Bottom sheet menu with copy, follow, check and spjc actions. Call create() before initViews or
  * show(), because both read the dialog field.
  */
 public class BottomMenuDialog implements DismissableDialog
@@ -29,8 +29,8 @@ public class BottomMenuDialog implements DismissableDialog
     public Context context;
     public LinearLayout container;
     public View spjcView;
-    public TextView nameView,forwardView,replyView, joinView;
-    public ImageView forwardIcon,replyIcon,joinIcon;
+    public TextView nameView,copyView,followView, checkView;
+    public ImageView copyIcon,followIcon,checkIcon;
     public View.OnClickListener clickListener;
     public BottomMenuDialog(Context context)
     {
@@ -61,12 +61,12 @@ public class BottomMenuDialog implements DismissableDialog
         container.setOrientation(LinearLayout.VERTICAL);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pulic,null);
         nameView = contentView.findViewById(R.id.name_tv);
-        forwardView = contentView.findViewById(R.id.fz_tv);
-        replyView = contentView.findViewById(R.id.gz_tv);
-        joinView = contentView.findViewById(R.id.js_tv);
-        forwardIcon = contentView.findViewById(R.id.fz_iv);
-        replyIcon = contentView.findViewById(R.id.gz_iv);
-        joinIcon = contentView.findViewById(R.id.js_iv);
+        copyView = contentView.findViewById(R.id.fz_tv);
+        followView = contentView.findViewById(R.id.gz_tv);
+        checkView = contentView.findViewById(R.id.js_tv);
+        copyIcon = contentView.findViewById(R.id.fz_iv);
+        followIcon = contentView.findViewById(R.id.gz_iv);
+        checkIcon = contentView.findViewById(R.id.js_iv);
         spjcView = contentView.findViewById(R.id.spjc_ll);
         View closeView = contentView.findViewById(R.id.close_iv);
         // The close icon only dismisses; it never goes through clickListener.
@@ -104,9 +104,9 @@ public class BottomMenuDialog implements DismissableDialog
         this.clickListener = clickListener;
         if(this.clickListener != null)
         {
-            forwardView.setOnClickListener(this.clickListener);
-            replyView.setOnClickListener(this.clickListener);
-            joinView.setOnClickListener(this.clickListener);
+            copyView.setOnClickListener(this.clickListener);
+            followView.setOnClickListener(this.clickListener);
+            checkView.setOnClickListener(this.clickListener);
             spjcView.setOnClickListener(this.clickListener);
         }
         return this;

@@ -42,9 +42,9 @@ public class RichPublishGzhObserver implements Observer {
             activity.modelCache.getUserInfoModel().setIs_gz_gzh("1");
             AppUtils.post(activity.modelCache.getUserInfoModel());
 
-            activity.guideDialog.joinIcon.setVisibility(View.VISIBLE);
-            activity.guideDialog.joinView.setVisibility(View.INVISIBLE);
-            activity.guideDialog.joinView.postDelayed(() -> {
+            activity.guideDialog.checkIcon.setVisibility(View.VISIBLE);
+            activity.guideDialog.checkView.setVisibility(View.INVISIBLE);
+            activity.guideDialog.checkView.postDelayed(() -> {
                 activity.guideDialog.dialog.dismiss();
                 //已关注时显示
                 activity.followedOnlyView.setVisibility(ValueUtils.equalsNullSafe(activity.modelCache.getUserInfoModel().getIs_gz_gzh(),"1") ? View.VISIBLE : View.GONE);

@@ -152,20 +152,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     public BottomMenuDialog guideDialog ;
     /**
-     * Reuse path. Each show puts the dialog back to its first step: copy pending, follow and join
-     * shown in gray, and all check icons hidden.
+     * Reuse path. Each show puts the dialog back to its first step: copy pending, follow and check
+     * shown in gray, and all tick icons hidden.
      */
     public synchronized void showFollowGuideDialog() {
         if(guideDialog != null) {
             guideDialog.show();
-            guideDialog.forwardIcon.setVisibility(View.GONE);
-            guideDialog.forwardView.setVisibility(View.VISIBLE);
-            guideDialog.replyView.setBackgroundResource(R.drawable.yuanjiao_shixin_gray);
-            guideDialog.replyIcon.setVisibility(View.GONE);
-            guideDialog.replyView.setVisibility(View.VISIBLE);
-            guideDialog.joinIcon.setVisibility(View.GONE);
-            guideDialog.joinView.setVisibility(View.VISIBLE);
-            guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_gray);
+            guideDialog.copyIcon.setVisibility(View.GONE);
+            guideDialog.copyView.setVisibility(View.VISIBLE);
+            guideDialog.followView.setBackgroundResource(R.drawable.yuanjiao_shixin_gray);
+            guideDialog.followIcon.setVisibility(View.GONE);
+            guideDialog.followView.setVisibility(View.VISIBLE);
+            guideDialog.checkIcon.setVisibility(View.GONE);
+            guideDialog.checkView.setVisibility(View.VISIBLE);
+            guideDialog.checkView.setBackgroundResource(R.drawable.yuanjiao_shixin_gray);
             if (!ValueUtils.isEmptyString(modelCache.getUserInfoModel().gzh_name)) {
                 guideDialog.nameView.setText(modelCache.getUserInfoModel().gzh_name);
             }
@@ -177,27 +177,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         guideDialog.cancelable = true;
         guideDialog.dialog.setCancelable(true);
         guideDialog.dialog.setCanceledOnTouchOutside(true);
-        // The steps are gated by icon visibility. fz_tv (copy) shows forwardIcon, gz_tv works only
-        // after that and shows replyIcon, and js_tv needs both icons.
+        // The steps are gated by icon visibility. fz_tv (copy) shows copyIcon, gz_tv works only
+        // after that and shows followIcon, and js_tv needs both icons.
         guideDialog.setClickListener(view -> {
             switch (view.getId()) {
                 case R.id.fz_tv:
-                    // Copy runs once per showing. After that, forwardIcon is visible and the tap
+                    // Copy runs once per showing. After that, copyIcon is visible and the tap
                     // is ignored.
-                    if(guideDialog.forwardIcon.getVisibility() == View.VISIBLE) {
+                    if(guideDialog.copyIcon.getVisibility() == View.VISIBLE) {
                         return;
                     } else {
                         AppUtils.copyText(HomeActivity.this, guideDialog.nameView.getText().toString().trim());
-                        guideDialog.forwardIcon.setVisibility(View.VISIBLE);
-                        guideDialog.forwardView.setVisibility(View.INVISIBLE);
-                        guideDialog.replyView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
+                        guideDialog.copyIcon.setVisibility(View.VISIBLE);
+                        guideDialog.copyView.setVisibility(View.INVISIBLE);
+                        guideDialog.followView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     }
                     break;
                 case R.id.gz_tv:
-                    if(guideDialog.forwardIcon.getVisibility() == View.VISIBLE) {
-                        guideDialog.replyIcon.setVisibility(View.VISIBLE);
-                        guideDialog.replyView.setVisibility(View.INVISIBLE);
-                        guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
+                    if(guideDialog.copyIcon.getVisibility() == View.VISIBLE) {
+                        guideDialog.followIcon.setVisibility(View.VISIBLE);
+                        guideDialog.followView.setVisibility(View.INVISIBLE);
+                        guideDialog.checkView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     } else {
                         return;
                     }
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     guideDialog.dialog.dismiss();
                     break;
                 case R.id.js_tv:
-                    if(!(guideDialog.forwardIcon.getVisibility() == View.VISIBLE && guideDialog.replyIcon.getVisibility() == View.VISIBLE)) {
+                    if(!(guideDialog.copyIcon.getVisibility() == View.VISIBLE && guideDialog.followIcon.getVisibility() == View.VISIBLE)) {
                         return;
                     }
                     // A one-element array lets the map lambda pass code_str on to HomeGzhObserver

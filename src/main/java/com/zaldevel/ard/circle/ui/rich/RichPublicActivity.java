@@ -215,17 +215,17 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
                 // The steps go in order, as on the home page: copy, then follow, then check.
                 case R.id.fz_tv:
                     AppUtils.copyText(this, guideDialog.nameView.getText().toString().trim());
-                    guideDialog.forwardIcon.setVisibility(View.VISIBLE);
-                    guideDialog.forwardView.setVisibility(View.INVISIBLE);
-                    guideDialog.replyView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
+                    guideDialog.copyIcon.setVisibility(View.VISIBLE);
+                    guideDialog.copyView.setVisibility(View.INVISIBLE);
+                    guideDialog.followView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     break;
                 case R.id.gz_tv:
-                    if (guideDialog.forwardIcon.getVisibility() != View.VISIBLE) {
+                    if (guideDialog.copyIcon.getVisibility() != View.VISIBLE) {
                         return;
                     }
-                    guideDialog.replyIcon.setVisibility(View.VISIBLE);
-                    guideDialog.replyView.setVisibility(View.INVISIBLE);
-                    guideDialog.joinView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
+                    guideDialog.followIcon.setVisibility(View.VISIBLE);
+                    guideDialog.followView.setVisibility(View.INVISIBLE);
+                    guideDialog.checkView.setBackgroundResource(R.drawable.yuanjiao_shixin_black);
                     AppUtils.launchWeChat(this, 10004);
                     break;
                 case R.id.spjc_ll:
@@ -236,7 +236,7 @@ public class RichPublicActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case R.id.js_tv:
-                    if (guideDialog.forwardIcon.getVisibility() == View.VISIBLE && guideDialog.replyIcon.getVisibility() == View.VISIBLE) {
+                    if (guideDialog.copyIcon.getVisibility() == View.VISIBLE && guideDialog.followIcon.getVisibility() == View.VISIBLE) {
                         checkFollow();
                     }
                     break;

@@ -118,18 +118,18 @@ public class HomeActivityTest {
         server.user("1001").addProperty("is_gz_gzh", "0");
         HomeActivity home = openHome();
         home.findViewById(R.id.ok_tv).performClick();
-        home.guideDialog.forwardView.performClick();
+        home.guideDialog.copyView.performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("圈子助手", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        home.guideDialog.replyView.performClick();
+        home.guideDialog.followView.performClick();
 
-        home.guideDialog.joinView.performClick();
+        home.guideDialog.checkView.performClick();
         Wait.until(() -> home.dialogs != null);
         assertEquals("还没有关注公众号，请先关注后再检测", home.dialogs.get(0).messageView.getText().toString());
 
         server.user("1001").addProperty("is_gz_gzh", "1");
-        home.guideDialog.joinView.performClick();
-        Wait.until(() -> home.guideDialog.joinIcon.isShown());
+        home.guideDialog.checkView.performClick();
+        Wait.until(() -> home.guideDialog.checkIcon.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(home.guideDialog.dialog.isShowing());
         assertEquals("1", home.modelCache.getUserInfoModel().is_gz_gzh);

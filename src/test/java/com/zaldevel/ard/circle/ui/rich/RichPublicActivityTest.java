@@ -94,10 +94,10 @@ public class RichPublicActivityTest {
         assertEquals(View.GONE, activity.followedOnlyView.getVisibility());
 
         server.user("1001").addProperty("is_gz_gzh", "1");
-        activity.guideDialog.forwardView.performClick();
-        activity.guideDialog.replyView.performClick();
-        activity.guideDialog.joinView.performClick();
-        Wait.until(() -> activity.guideDialog.joinIcon.isShown());
+        activity.guideDialog.copyView.performClick();
+        activity.guideDialog.followView.performClick();
+        activity.guideDialog.checkView.performClick();
+        Wait.until(() -> activity.guideDialog.checkIcon.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(activity.guideDialog.dialog.isShowing());
         assertEquals(View.VISIBLE, activity.followedOnlyView.getVisibility());
