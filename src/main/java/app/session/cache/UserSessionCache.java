@@ -26,7 +26,7 @@ public class UserSessionCache {
     public final String packageName = UserSessionCache.class.getPackage().getName();
 
     /**
-     * Keys in the prefs file: while set (the default), the privacy dialog or its update notice shows.
+     * Keys in the prefs file: while true (the default), the privacy dialog, or its update notice, shows.
      */
     public String privacyUpdateHintKey = "showyinsi_1";
     public String privacyHintKey = "showyinsi";
